@@ -1,0 +1,67 @@
+package app.border.gallery;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.great.instaprofile.snack.R;
+
+import java.util.List;
+
+/**
+ * Shows one image per drawable resource id in items and highlights the item at selectedPosition.
+ */
+public class BorderAdapter2 extends RecyclerView.Adapter<BorderAdapter2.BorderHolder> {
+
+    public Activity context;
+    public final List<Integer> items;
+    /**
+     * Starts at 0, so the first border is highlighted before any click.
+     */
+    public int selectedPosition = 0;
+
+    public BorderAdapter2(Activity context, List<Integer> borders) {
+        this.context = context;
+        this.items = borders;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public BorderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_border, parent, false);
+        BorderHolder mh = new BorderHolder(v);
+        return mh;
+    }
+
+
+    @Override
+    public void onBindViewHolder(final BorderHolder holder, final int position) {
+        b.b.a.b_2.e(context).p(items.get(position)).x(holder.imageView);
+        // Both branches are needed because holders are recycled; without clearing, a reused view
+        // would keep an old highlight.
+        if (selectedPosition == position) {
+            holder.imageView.setBackgroundResource(R.drawable.highlight);
+        } else {
+            holder.imageView.setBackground(null);
+        }
+        // The listener captures this bind's position and is replaced on every rebind.
+        holder.imageView.setOnClickListener(new EffectClickListener(BorderAdapter2.this, position));
+    }
+
+    public class BorderHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public BorderHolder(final View itemView) {
+            super(itemView);
+            this.imageView = (ImageView) itemView.findViewById(R.id.ivborderimg);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.border.gallery;
+
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import app.model.Photo;
+import app.text.StringUtils;
+import app.util.DownloadGate;
+
+import java.io.File;
+
+/**
+ * Outcome callbacks for a border download; both paths lower the shared DownloadGate flag.
+ */
+public class BorderDownloadListener implements b.c.b_2 {
+    public final BorderAdapter.BorderViewHolder holder;
+    public final Photo item;
+
+    public BorderDownloadListener(BorderAdapter outer, BorderAdapter.BorderViewHolder holder, Photo item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void a(b.c.a_2 error) {
+        // Clearing the gate lets the next tap start a new download even though this one failed.
+        DownloadGate.isDownloading = false;
+        this.holder.progressView.setVisibility(View.GONE);
+        this.holder.downloadIcon.setVisibility(View.VISIBLE);
+        this.item.horizontal = false;
+        Log.e("OnProgressListener", "Error");
+    }
+
+    @Override
+    public void b() {
+        DownloadGate.isDownloading = false;
+        this.holder.downloadIcon.setVisibility(View.GONE);
+        this.holder.progressView.setVisibility(View.GONE);
+        this.holder.statusLabel.setVisibility(View.VISIBLE);
+        Photo photo = this.item;
+        StringBuilder sb = new StringBuilder();
+        String root = Environment.getExternalStorageDirectory().toString();
+        String separator = File.separator;
+        String folderPath = root + separator + "Photo DEMO" + separator + ".Photo Blender";
+        File file = new File(folderPath);
+        // Creates the folder on the first completion; later completions find it already present.
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        // From here on fullUrl holds the local path folder/name.png instead of the remote URL, and
+        // horizontal true marks the item as downloaded.
+        photo.fullUrl = StringUtils.buildName(sb.append(folderPath).append("/"), this.item.name, ".png");
+        this.item.horizontal = true;
+    }
+}

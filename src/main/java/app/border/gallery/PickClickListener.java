@@ -1,0 +1,79 @@
+package app.border.gallery;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.great.instaprofile.snack.R;
+import com.my.profileborder.activity.HomeActivity;
+
+import java.io.File;
+
+import app.common.AppState;
+import app.model.Photo;
+import app.text.StringUtils;
+import app.util.DownloadGate;
+
+/**
+ * Tap handler for PickAdapter rows. It downloads items whose horizontal flag is false and opens a
+ * gallery chooser for downloaded ones.
+ */
+public class PickClickListener implements View.OnClickListener {
+    public final PickAdapter adapter;
+    public final Photo item;
+    public final PickAdapter.PickViewHolder viewHolder;
+    public final int position;
+
+    public PickClickListener(PickAdapter outer, Photo item, PickAdapter.PickViewHolder viewHolder, int position) {
+        this.adapter = outer;
+        this.item = item;
+        this.viewHolder = viewHolder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!this.item.horizontal) {
+            if (!AppState.isNetworkAvailable(adapter.context)) {
+                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.internet_not), Toast.LENGTH_SHORT).show();
+            } else if (DownloadGate.isDownloading) {
+                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
+            } else if (viewHolder.thumbnail.getDrawable() != null) {
+                // Raised before the request; PickDownloadListener lowers it on both outcomes,
+                // otherwise every later tap would show downloading_msg.
+                DownloadGate.isDownloading = true;
+                viewHolder.downloadIcon.setVisibility(View.GONE);
+                viewHolder.progressView.setVisibility(View.VISIBLE);
+                // Starts the ring at 2 until PickProgressListener reports progress.
+                viewHolder.progressView.setProgress(2);
+                String url = item.fullUrl;
+                String dir = adapter.store.getDownloadDir();
+                String fileName = StringUtils.buildName(new StringBuilder(), item.name, ".png");
+                b.c.m.d_2 requestBuilder = new b.c.m.d_2(url, dir, fileName);
+                b.c.m.a_2 request = new b.c.m.a_2(requestBuilder);
+                request.l = new PickNoopStartListener(adapter);
+                request.m = new PickNoopCompleteListener(adapter);
+                request.j = new PickProgressListener(adapter, viewHolder);
+                request.d(new PickDownloadListener(adapter, viewHolder, item));
+            } else {
+                Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
+            }
+        } else if (viewHolder.thumbnail.getDrawable() != null) {
+            // let the user pick a picture from the gallery
+            AppState.selectedUri = Uri.fromFile(new File(adapter.items.get(position).localPath));
+            // The uri and name are stored in AppState before the chooser opens, so both are set
+            // when its result arrives.
+            AppState.selectedName = item.name;
+            // The adapter's context must be a HomeActivity, or this cast throws
+            // ClassCastException.
+            HomeActivity activity = (HomeActivity) adapter.context;
+            // Request code 11 is what HomeActivity's result handling has to match.
+            activity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK",
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Select Picture"), 11);
+        } else {
+            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

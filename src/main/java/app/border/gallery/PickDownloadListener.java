@@ -1,0 +1,45 @@
+package app.border.gallery;
+
+import android.util.Log;
+import android.view.View;
+
+import app.model.Photo;
+import app.util.DownloadGate;
+
+public class PickDownloadListener implements b.c.b_2 {
+    public final PickAdapter.PickViewHolder holder;
+    public final Photo item;
+
+    public PickDownloadListener(PickAdapter outer, PickAdapter.PickViewHolder holder, Photo item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    /**
+     * On error the row returns to its pre-download look with horizontal false, so the next tap
+     * retries the download.
+     */
+    @Override
+    public void a(b.c.a_2 error) {
+        Log.e("OnProgressListener", "Error");
+        this.holder.downloadIcon.setVisibility(View.VISIBLE);
+        this.holder.statusLabel.setVisibility(View.GONE);
+        this.holder.progressView.setVisibility(View.GONE);
+        this.item.horizontal = false;
+        DownloadGate.isDownloading = false;
+    }
+
+    /**
+     * On success horizontal true makes the next tap open the chooser; the gate is cleared last in
+     * both callbacks.
+     */
+    @Override
+    public void b() {
+        Log.e("OnProgressListener", "Complete");
+        this.holder.downloadIcon.setVisibility(View.GONE);
+        this.holder.statusLabel.setVisibility(View.VISIBLE);
+        this.holder.progressView.setVisibility(View.GONE);
+        this.item.horizontal = true;
+        DownloadGate.isDownloading = false;
+    }
+}

@@ -1,0 +1,258 @@
+package app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.great.instaprofile.snack.R;
+import app.border.gallery.BorderAdapter;
+import app.model.Photo;
+import app.model.Tag;
+import app.network.ApiClient;
+import app.util.DownloadGate;
+import app.util.JsonStorage;
+import app.util.PreferenceStore;
+
+import b.d.b.q;
+
+import g.n;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class BorderFragment extends Fragment {
+
+
+    public ArrayList<Photo> borders;
+    public BorderAdapter adapter;
+    public RecyclerView recyclerView;
+    public Context context;
+    public String categoryName = "";
+    public String categoryId = "";
+    public ProgressBar progressBar;
+    public PreferenceStore prefs;
+    public LinearLayout emptyLayout;
+    public Button retryButton;
+    public View rootView;
+
+    /**
+     * The tag's code keys the cache file and its label is sent in the request.
+     */
+    public BorderFragment(Tag tag) {
+        categoryId = tag.code;
+        categoryName = tag.label;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void I() {
+        D = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_borders, container, false);
+        recyclerView = rootView.findViewById(R.id.rvImages);
+        progressBar = rootView.findViewById(R.id.pDialogText);
+        emptyLayout = rootView.findViewById(R.id.llMsg);
+        retryButton = rootView.findViewById(R.id.btnRetry);
+        // The shared store is created by whichever fragment runs first and reused afterwards;
+        // context must already be attached here.
+        if (PreferenceStore.instance == null) {
+            PreferenceStore.instance = new PreferenceStore(context, "photo_frame_pref", 0);
+        }
+        prefs = PreferenceStore.instance;
+        progressBar.setVisibility(View.VISIBLE);
+        retryButton.setOnClickListener(new BorderRetryListener(this));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        loadBorders();
+        return rootView;
+    }
+
+    /**
+     * With a cache file, an age under five hours reads the cache and an older one fetches when
+     * connected. Without a cache file, it fetches only when DownloadGate allows. Otherwise the
+     * empty layout with its retry button is shown.
+     */
+    public final void loadBorders() {
+        emptyLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        String frameJsonData = JsonStorage.readJson(context, categoryId);
+        if (frameJsonData != null) {
+            // Cleared because loadBordersFromCache appends with addAll; without this, every reload
+            // would duplicate the list.
+            if (borders == null) {
+                borders = new ArrayList<>();
+            }
+            if (borders.size() > 0) {
+                borders.clear();
+            }
+            // Age in whole hours, truncated: a gap of 4 h 59 min gives 4 and reads the cache, 5 h
+            // 0 min gives 5 and fetches. The stored time is under one key shared by all categories
+            // and both fragments, so a fetch anywhere resets the age for all of them.
+            Date lastTime = new Date(Long.parseLong(String.valueOf(System.currentTimeMillis())));
+            // The stored value must be a numeric millisecond string, otherwise parseLong throws
+            // NumberFormatException.
+            Date prefTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));
+            long timeDiff = lastTime.getTime() - prefTime.getTime();
+            int validityTime = (int) TimeUnit.MILLISECONDS.toHours(timeDiff);
+            // The cached list is used while it is less than five hours old
+            if (validityTime < 5) {
+                loadBordersFromCache();
+            } else {
+                progressBar.setVisibility(View.VISIBLE);
+                if (b.d.a.a.a_2.c(context)) {
+                    fetchBorders();
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        } else if (DownloadGate.canDownload(context)) {
+            fetchBorders();
+        } else {
+            progressBar.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * Appends parsed entries and builds a new adapter, so callers clear borders first. With no
+     * cache file nothing changes, including the progress bar.
+     */
+    public final void loadBordersFromCache() {
+        String s = JsonStorage.readJson(context, categoryId);
+        Log.e("TAGGGG", "s : " + s);
+        if (s != null) {
+            if (borders == null) {
+                borders = new ArrayList<>();
+            }
+            borders.addAll(JsonStorage.parseImages(s));
+            progressBar.setVisibility(View.GONE);
+            // horizontal is set only from whether the local file exists, replacing whatever
+            // parseImages put there.
+            for (int i = 0; i < borders.size(); i++) {
+                File file = new File(borders.get(i).localPath);
+                if (file.exists()) {
+                    borders.get(i).horizontal = true;
+                } else {
+                    borders.get(i).horizontal = false;
+                }
+            }
+            adapter = new BorderAdapter(context, borders);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Requests this category by its label with the fixed argument "1".
+     */
+    public final void fetchBorders() {
+
+        ApiClient.createClient().b(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").r(new g.d_2<q>() {
+            @Override
+            public void a(g.b_2<q> call, Throwable t) {
+                Log.e("Test", "onFailure");
+                progressBar.setVisibility(View.GONE);
+                Log.e("RetrofitResponce", "Error :  " + t.getMessage());
+            }
+
+            @Override
+            public void b(g.b_2<q> call, n<q> response) {
+                Log.e("Test", "onResponse");
+                Log.e("RetrofitResponce", "" + response.b);
+                if (response.a.h()) {
+                    Log.e("Test", "onResponse Successful");
+                    JSONObject jsonObject = null;
+                    try {
+                        jsonObject = new JSONObject(new b.d.b.e_2().e(response.b));
+                        // The time is saved before caching and reloading so loadBorders sees an
+                        // age under five hours and reads the new cache; in the other order it
+                        // would fetch again. commit writes synchronously, so the time is stored
+                        // before loadBorders reads it.
+                        String lastCacheTime = String.valueOf(System.currentTimeMillis());
+                        android.content.SharedPreferences.Editor e = prefs.preferences.edit();
+                        e.putString("pref_last_load_time", lastCacheTime);
+                        e.commit();
+                        cacheBorders(jsonObject);
+                        loadBorders();
+                        progressBar.setVisibility(View.GONE);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                    }
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                    Log.e("Test", "onResponse Fail");
+                    // A non-successful response falls back to whatever cache file already exists.
+                    loadBordersFromCache();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Copies only the seven listed fields of each item in data and saves them under categoryId. A
+     * missing field throws JSONException, which ends the method before anything is saved.
+     */
+    public void cacheBorders(JSONObject jsonObject) {
+        try {
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject dataObject = jsonArray.getJSONObject(i);
+                // Only this field must be an int; the others are read with getString, so numeric
+                // values are stored as text.
+                int Child_Frame_Category_Id = dataObject.getInt("Child_Frame_Category_Id");
+                String FrameCategory_Id = dataObject.getString("FrameCategory_Id");
+                String Status = dataObject.getString("Status");
+                String Img_name = dataObject.getString("Img_name");
+                String thumbnail_img = dataObject.getString("thumbnail_img");
+                String Img_full_url = dataObject.getString("Img_full_url");
+                String IsHorizontal = dataObject.getString("IsHorizontal");
+                JSONObject jsonObject1 = new JSONObject();
+                jsonObject1.put("Child_Frame_Category_Id", Child_Frame_Category_Id);
+                jsonObject1.put("FrameCategory_Id", FrameCategory_Id);
+                jsonObject1.put("Status", Status);
+                jsonObject1.put("Img_name", Img_name);
+                jsonObject1.put("thumbnail_img", thumbnail_img);
+                jsonObject1.put("Img_full_url", Img_full_url);
+                jsonObject1.put("IsHorizontal", IsHorizontal);
+                array.put(jsonObject1);
+            }
+            JsonStorage.saveJson(context, array.toString(), categoryId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,269 @@
+package app.fragment;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.great.instaprofile.snack.R;
+import app.border.gallery.PickAdapter;
+import app.model.Photo;
+import app.model.Tag;
+import app.network.ApiClient;
+import app.util.JsonStorage;
+import app.util.PreferenceStore;
+
+import b.d.b.q;
+
+import g.n;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class FrameFragment extends Fragment {
+
+
+    public ArrayList<Photo> frames;
+    public PickAdapter adapter;
+    public RecyclerView recyclerView;
+    public Context context;
+    public String categoryId = "";
+    public String categoryName = "";
+    public LinearLayout emptyLayout;
+    public Button retryButton;
+    public PreferenceStore prefs;
+    public LinearLayout progressLayout;
+    public View rootView;
+
+    /**
+     * The tag's code keys the cache file and its label is sent in the request.
+     */
+    public FrameFragment(Tag tag) {
+        categoryId = tag.code;
+        categoryName = tag.label;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void F() {
+        D = true;
+        this.context = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_frame, container, false);
+        recyclerView = rootView.findViewById(R.id.rvImages);
+        emptyLayout = rootView.findViewById(R.id.llRetry);
+        retryButton = rootView.findViewById(R.id.btnRetry);
+        progressLayout = rootView.findViewById(R.id.llProgress);
+        // The shared store is created by whichever fragment runs first and reused afterwards;
+        // context must already be attached here.
+        if (PreferenceStore.instance == null) {
+            PreferenceStore.instance = new PreferenceStore(context, "photo_frame_pref", 0);
+        }
+        prefs = PreferenceStore.instance;
+        recyclerView.setHasFixedSize(true);
+        // Three columns; SpacingDecoration's first-row check depends on this span count.
+        recyclerView.setLayoutManager(new GridLayoutManager(e(), 3));
+        loadFrames();
+        retryButton.setOnClickListener(new FrameRetryListener(this));
+        return rootView;
+    }
+
+    /**
+     * With a cache file, an age under five hours reads the cache and an older one fetches when
+     * connected. Without a cache file, it fetches when connected without first showing the
+     * progress layout. Otherwise the retry layout is shown.
+     */
+    public final void loadFrames() {
+        emptyLayout.setVisibility(View.GONE);
+        String frameJsonData = JsonStorage.readJson(context, categoryId);
+        if (frameJsonData != null) {
+            if (frames == null) {
+                frames = new ArrayList<>();
+            }
+            // Cleared because loadFramesFromCache appends with addAll; without this, every reload
+            // would duplicate the grid.
+            if (frames.size() > 0) {
+                frames.clear();
+            }
+            // Age in whole hours, truncated: 4 h 59 min gives 4 and reads the cache, 5 h 0 min
+            // gives 5 and fetches. The key is shared with every category and BorderFragment, so a
+            // fetch anywhere resets the age for all of them.
+            Date lastTime = new Date(Long.parseLong(String.valueOf(System.currentTimeMillis())));
+            Date prefTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));
+            long timeDiff = lastTime.getTime() - prefTime.getTime();
+            int validityTime = (int) TimeUnit.MILLISECONDS.toHours(timeDiff);
+            // The cached list is used while it is less than five hours old
+            if (validityTime < 5) {
+                loadFramesFromCache();
+            } else {
+                progressLayout.setVisibility(View.VISIBLE);
+                if (b.d.a.a.a_2.c(context)) {
+                    fetchFrames();
+                } else {
+                    progressLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        } else if (b.d.a.a.a_2.c(context)) {
+            fetchFrames();
+        } else {
+            progressLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * Appends parsed entries, marks each one horizontal only if its local file exists, then sets a
+     * new adapter and adds a spacing decoration. With no cache file nothing changes.
+     */
+    public final void loadFramesFromCache() {
+        String s = JsonStorage.readJson(context, categoryId);
+        Log.e("TAGGGG", "s : " + s);
+        if (s != null) {
+            if (frames == null) {
+                frames = new ArrayList<>();
+            }
+            frames.addAll(JsonStorage.parseImages(s));
+            progressLayout.setVisibility(View.GONE);
+            for (int i = 0; i < frames.size(); i++) {
+                File file = new File(frames.get(i).localPath);
+                if (file.exists()) {
+                    frames.get(i).horizontal = true;
+                } else {
+                    frames.get(i).horizontal = false;
+                }
+            }
+            adapter = new PickAdapter(e(), frames);
+            recyclerView.setAdapter(adapter);
+            // Converts 6 dp to pixels, rounding half up: at density 2.625, 15.75 + 0.5 = 16.25
+            // gives 16; at density 1.5, 9 + 0.5 = 9.5 gives 9.
+            int space = (int) (6 * context.getResources().getDisplayMetrics().density + 0.5f);
+            recyclerView.h(new SpacingDecoration(space));
+        }
+    }
+
+    public final void fetchFrames() {
+        ApiClient.createClient().b(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").r(new g.d_2<q>() {
+            @Override
+            public void a(g.b_2<q> call, Throwable t) {
+                Log.e("Test", "onFailure");
+                Log.e("RetrofitResponce", "Error :  " + t.getMessage());
+            }
+
+            @Override
+            public void b(g.b_2<q> call, n<q> response) {
+                Log.e("Test", "onResponse");
+                Log.e("RetrofitResponce", "" + response.b);
+                if (response.a.h()) {
+                    Log.e("Test", "onResponse Successful");
+                    JSONObject jsonObject = null;
+                    try {
+                        jsonObject = new JSONObject(new b.d.b.e_2().e(response.b));
+                        // The time is saved before caching and reloading so loadFrames sees an age
+                        // under five hours and reads the new cache instead of fetching again.
+                        String lastCacheTime = String.valueOf(System.currentTimeMillis());
+                        android.content.SharedPreferences.Editor e = prefs.preferences.edit();
+                        e.putString("pref_last_load_time", lastCacheTime);
+                        e.commit();
+                        cacheFrames(jsonObject);
+                        loadFrames();
+                        progressLayout.setVisibility(View.GONE);
+                        // Returns here because the progress layout was already hidden; the line
+                        // after the if and else runs only for a JSON error or a non-successful
+                        // response.
+                        return;
+                    } catch (JSONException e2) {
+                        Log.e("RetrofitResponce", new StringBuilder().append("").append(e2.getMessage()).toString());
+                        e2.printStackTrace();
+                    }
+                } else {
+                    Log.e("Test", "onResponse Fali");
+                    // A non-successful response falls back to whatever cache file already exists.
+                    loadFramesFromCache();
+                }
+                progressLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+
+    /**
+     * Copies only the five listed fields of each item in data and saves them under categoryId; a
+     * missing field throws JSONException before anything is saved.
+     */
+    public void cacheFrames(JSONObject jsonObject) {
+        try {
+            JSONArray jsonArray = jsonObject.getJSONArray("data");
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject dataObject = jsonArray.getJSONObject(i);
+                String thumbnail_img = dataObject.getString("thumbnail_img");
+                String PhotoCount = dataObject.getString("PhotoCount");
+                String IsHorizontal = dataObject.getString("IsHorizontal");
+                String Img_name = dataObject.getString("Img_name");
+                String Img_full_url = dataObject.getString("Img_full_url");
+                JSONObject jsonObject1 = new JSONObject();
+                jsonObject1.put("thumbnail_img", thumbnail_img);
+                jsonObject1.put("PhotoCount", PhotoCount);
+                jsonObject1.put("IsHorizontal", IsHorizontal);
+                jsonObject1.put("Img_name", Img_name);
+                jsonObject1.put("Img_full_url", Img_full_url);
+                array.put(jsonObject1);
+            }
+            JsonStorage.saveJson(e(), array.toString(), categoryId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Adds top space to the first row only, using positions 0 to 2 to match the grid's span of 3.
+     * Changing the span count means changing that check.
+     */
+    public class SpacingDecoration extends RecyclerView.ItemDecoration {
+        public int spacing;
+
+        public SpacingDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            // A view with no holder gets -1, which is outside 0 to 2, so it gets no top space.
+            int position = RecyclerView.J(view) != null ? RecyclerView.J(view).f() : -1;
+            // Top spacing only for the first row of the three-column grid
+            if (position == 0 || position == 1 || position == 2) {
+                outRect.top = this.spacing;
+            }
+        }
+    }
+}
