@@ -23,9 +23,12 @@ import app.util.DownloadGate;
 import app.util.JsonStorage;
 import app.util.PreferenceStore;
 
-import b.d.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import g.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,8 +72,8 @@ public class BorderFragment extends Fragment {
     }
 
     @Override
-    public void I() {
-        D = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -91,14 +94,14 @@ public class BorderFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         retryButton.setOnClickListener(new BorderRetryListener(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
         loadBorders();
         return rootView;
     }
 
     /**
      * With a cache file, an age under five hours reads the cache and an older one fetches when
-     * connected. Without a cache file, it fetches only when DownloadGate allows. Otherwise the
+     * connected. Without a cache file, it fetches when connected. Otherwise the
      * empty layout with its retry button is shown.
      */
     public final void loadBorders() {
@@ -128,14 +131,14 @@ public class BorderFragment extends Fragment {
                 loadBordersFromCache();
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                if (b.d.a.a.a_2.c(context)) {
+                if (DownloadGate.isConnected(context)) {
                     fetchBorders();
                 } else {
                     progressBar.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (DownloadGate.canDownload(context)) {
+        } else if (DownloadGate.isConnected(context)) {
             fetchBorders();
         } else {
             progressBar.setVisibility(View.GONE);
@@ -177,23 +180,23 @@ public class BorderFragment extends Fragment {
      */
     public final void fetchBorders() {
 
-        ApiClient.createClient().b(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").r(new g.d_2<q>() {
+        ApiClient.createClient().create(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(g.b_2<q> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("Test", "onFailure");
                 progressBar.setVisibility(View.GONE);
                 Log.e("RetrofitResponce", "Error :  " + t.getMessage());
             }
 
             @Override
-            public void b(g.b_2<q> call, n<q> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Test", "onResponse");
-                Log.e("RetrofitResponce", "" + response.b);
-                if (response.a.h()) {
+                Log.e("RetrofitResponce", "" + response.body());
+                if (response.isSuccessful()) {
                     Log.e("Test", "onResponse Successful");
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(new b.d.b.e_2().e(response.b));
+                        jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         // The time is saved before caching and reloading so loadBorders sees an
                         // age under five hours and reads the new cache; in the other order it
                         // would fetch again. commit writes synchronously, so the time is stored

@@ -1,7 +1,5 @@
 package app.fragment;
 
-import a.l.a.i;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -14,13 +12,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.great.instaprofile.snack.R;
 
 /**
  * Bottom-sheet exit prompt: Yes finishes this activity and those below it in the task with the
  * same affinity, and Rate Us opens the store listing.
  */
-public class ExitDialogFragment extends b.d.a.a.f.c_2 implements View.OnClickListener {
+public class ExitDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public TextView titleView;
     public TextView messageView;
@@ -29,23 +28,22 @@ public class ExitDialogFragment extends b.d.a.a.f.c_2 implements View.OnClickLis
     public Activity activity;
 
     @Override
-    public void B(Bundle bundle) {
-        super.B(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Dialog style and theme
-        X = 0;
-        Y = R.style.bottomDialog;
+        setStyle(STYLE_NORMAL, R.style.bottomDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit_bottom_sheet, container, false);
-        activity = e();
+        activity = getActivity();
         rateUsButton = view.findViewById(R.id.btnRateus);
         yesButton = view.findViewById(R.id.btnYes);
         titleView = view.findViewById(R.id.tv_title);
         messageView = view.findViewById(R.id.tv_message);
-        titleView.setText(r().getString(R.string.alert_title));
-        messageView.setText(r().getString(R.string.alert_message));
+        titleView.setText(getResources().getString(R.string.alert_title));
+        messageView.setText(getResources().getString(R.string.alert_message));
         rateUsButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);
         return view;
@@ -59,24 +57,19 @@ public class ExitDialogFragment extends b.d.a.a.f.c_2 implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnYes:
-                a0(false, false);
+                dismiss();
                 activity.finishAffinity();
                 break;
             case R.id.btnRateus:
-                a0(false, false);
-                Uri uri = Uri.parse("market://details?id=" + e().getPackageName());
+                dismiss();
+                Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try {
-                    // Starts the market activity through the fragment's host
-                    i host = t;
-                    // A detached fragment fails here with IllegalStateException, which the catch
-                    // below does not handle.
-                    if (host == null) {
-                        throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                    }
-                    host.n(this, goToMarket, -1, null);
+                    // Starts the market activity through the fragment's host. A detached fragment
+                    // fails here with IllegalStateException, which the catch below does not handle.
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(e(), " unable to find market app", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
                 break;
         }

@@ -19,12 +19,16 @@ import app.border.gallery.PickAdapter;
 import app.model.Photo;
 import app.model.Tag;
 import app.network.ApiClient;
+import app.util.DownloadGate;
 import app.util.JsonStorage;
 import app.util.PreferenceStore;
 
-import b.d.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import g.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,8 +72,8 @@ public class FrameFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        D = true;
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 
@@ -90,7 +94,7 @@ public class FrameFragment extends Fragment {
         prefs = PreferenceStore.instance;
         recyclerView.setHasFixedSize(true);
         // Three columns; SpacingDecoration's first-row check depends on this span count.
-        recyclerView.setLayoutManager(new GridLayoutManager(e(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         loadFrames();
         retryButton.setOnClickListener(new FrameRetryListener(this));
         return rootView;
@@ -125,14 +129,14 @@ public class FrameFragment extends Fragment {
                 loadFramesFromCache();
             } else {
                 progressLayout.setVisibility(View.VISIBLE);
-                if (b.d.a.a.a_2.c(context)) {
+                if (DownloadGate.isConnected(context)) {
                     fetchFrames();
                 } else {
                     progressLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (b.d.a.a.a_2.c(context)) {
+        } else if (DownloadGate.isConnected(context)) {
             fetchFrames();
         } else {
             progressLayout.setVisibility(View.GONE);
@@ -162,32 +166,32 @@ public class FrameFragment extends Fragment {
                     frames.get(i).horizontal = false;
                 }
             }
-            adapter = new PickAdapter(e(), frames);
+            adapter = new PickAdapter(getActivity(), frames);
             recyclerView.setAdapter(adapter);
             // Converts 6 dp to pixels, rounding half up: at density 2.625, 15.75 + 0.5 = 16.25
             // gives 16; at density 1.5, 9 + 0.5 = 9.5 gives 9.
             int space = (int) (6 * context.getResources().getDisplayMetrics().density + 0.5f);
-            recyclerView.h(new SpacingDecoration(space));
+            recyclerView.addItemDecoration(new SpacingDecoration(space));
         }
     }
 
     public final void fetchFrames() {
-        ApiClient.createClient().b(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").r(new g.d_2<q>() {
+        ApiClient.createClient().create(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(g.b_2<q> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("Test", "onFailure");
                 Log.e("RetrofitResponce", "Error :  " + t.getMessage());
             }
 
             @Override
-            public void b(g.b_2<q> call, n<q> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Test", "onResponse");
-                Log.e("RetrofitResponce", "" + response.b);
-                if (response.a.h()) {
+                Log.e("RetrofitResponce", "" + response.body());
+                if (response.isSuccessful()) {
                     Log.e("Test", "onResponse Successful");
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(new b.d.b.e_2().e(response.b));
+                        jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         // The time is saved before caching and reloading so loadFrames sees an age
                         // under five hours and reads the new cache instead of fetching again.
                         String lastCacheTime = String.valueOf(System.currentTimeMillis());
@@ -239,7 +243,7 @@ public class FrameFragment extends Fragment {
                 jsonObject1.put("Img_full_url", Img_full_url);
                 array.put(jsonObject1);
             }
-            JsonStorage.saveJson(e(), array.toString(), categoryId);
+            JsonStorage.saveJson(getActivity(), array.toString(), categoryId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,7 +263,7 @@ public class FrameFragment extends Fragment {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // A view with no holder gets -1, which is outside 0 to 2, so it gets no top space.
-            int position = RecyclerView.J(view) != null ? RecyclerView.J(view).f() : -1;
+            int position = parent.getChildViewHolder(view) != null ? parent.getChildViewHolder(view).getAdapterPosition() : -1;
             // Top spacing only for the first row of the three-column grid
             if (position == 0 || position == 1 || position == 2) {
                 outRect.top = this.spacing;

@@ -3,7 +3,7 @@ package app.listener;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -35,17 +35,14 @@ public class EditPermissionListener implements PermissionListener {
         // offers the settings route.
         if (response.isPermanentlyDenied()) {
             // offer to open the app settings
-            a.b.c.g_2.a_2 builder = new a.b.c.g_2.a_2(borderActivity);
-            AlertController.b_2 params = builder.a_4;
-            params.d = "Need Permissions";
-            params.f = "This app needs permission to use this feature. You can grant them in app settings.";
+            AlertDialog.Builder builder = new AlertDialog.Builder(borderActivity);
+            builder.setTitle("Need Permissions");
+            builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
             EditSettingsListener settingsListener = new EditSettingsListener(borderActivity);
-            params.g = "GOTO SETTINGS";
-            params.h = settingsListener;
+            builder.setPositiveButton("GOTO SETTINGS", settingsListener);
             EditCancelListener cancelListener = new EditCancelListener(borderActivity);
-            params.i = "Cancel";
-            params.j = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("Cancel", cancelListener);
+            builder.create().show();
         }
     }
     @Override

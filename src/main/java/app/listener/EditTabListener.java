@@ -6,20 +6,20 @@ import com.google.android.material.tabs.TabLayout;
 import com.my.profileborder.activity.EditBorderActivity;
 
 /**
- * Tab callback for the editor. Only b acts; a and c do nothing.
+ * Tab callback for the editor. Only onTabSelected acts; the other two do nothing.
  */
-public class EditTabListener implements TabLayout.c_2 {
+public class EditTabListener implements TabLayout.OnTabSelectedListener {
     public EditTabListener(EditBorderActivity borderActivity) {
     }
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Stored in shared static state, so it outlives this screen.
-        AppState.tabPosition = tab.d;
+        AppState.selectedTab = tab.getPosition();
     }
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -1,6 +1,6 @@
 package app.listener;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -26,17 +26,14 @@ public class HomePermissionListener implements PermissionListener {
         // system will not ask again.
         if (response.isPermanentlyDenied()) {
             // offer to open the app settings
-            a.b.c.g_2.a_2 builder = new a.b.c.g_2.a_2(homeActivity);
-            AlertController.b_2 params = builder.a_4;
-            params.d = "Need Permissions";
-            params.f = "This app needs permission to use this feature. You can grant them in app settings.";
+            AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+            builder.setTitle("Need Permissions");
+            builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
             HomeSettingsListener settingsListener = new HomeSettingsListener(homeActivity);
-            params.g = "GOTO SETTINGS";
-            params.h = settingsListener;
+            builder.setPositiveButton("GOTO SETTINGS", settingsListener);
             HomeCancelListener cancelListener = new HomeCancelListener(homeActivity);
-            params.i = "Cancel";
-            params.j = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("Cancel", cancelListener);
+            builder.create().show();
         }
     }
     @Override

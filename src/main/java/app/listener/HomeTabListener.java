@@ -6,20 +6,20 @@ import com.google.android.material.tabs.TabLayout;
 import com.my.profileborder.activity.HomeActivity;
 
 /**
- * Tab callback for the home screen. Only b acts; a and c do nothing.
+ * Tab callback for the home screen. Only onTabSelected acts; the other two do nothing.
  */
-public class HomeTabListener implements TabLayout.c_2 {
+public class HomeTabListener implements TabLayout.OnTabSelectedListener {
     public HomeTabListener(HomeActivity homeActivity) {
     }
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Stored in shared static state, which the editor's tab listener also writes.
-        AppState.tabPosition = tab.d;
+        AppState.selectedTab = tab.getPosition();
     }
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.model.Photo;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,8 +75,9 @@ public class JsonStorage {
     }
 
     public static String getJsonDirectory(Context context){
-        // Fixed location /data/data/<package>/json_files; mkdir creates only this last level.
-        String path =  StringUtils.startBuilder("/data/data/").append(context.getPackageName()).append("/").append ("json_files").toString();
+        // <app data directory>/json_files (on a device /data/data/<package>/json_files); mkdir
+        // creates only this last level.
+        String path =  StringUtils.newBuilder(context.getApplicationInfo().dataDir).append("/").append ("json_files").toString();
         File dir = new File(path);
         if(!dir.exists())
             dir.mkdir();
@@ -102,7 +103,7 @@ public class JsonStorage {
         String jsonStr = null;
 
         try {
-            String path =  StringUtils.startBuilder("/data/data/").append(context.getPackageName()).append("/").append ("json_files").toString();
+            String path =  StringUtils.newBuilder(context.getApplicationInfo().dataDir).append("/").append ("json_files").toString();
             File file = new File(path + "/" + fileName+ ".json");
             FileInputStream stream = new FileInputStream(file);
             byte[] dataArr = new byte[stream.available()];

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 public class PreferenceStore {
     public static PreferenceStore instance = null;
-    public SharedPreferences prefs = null;
+    public SharedPreferences preferences = null;
 
     /**
      * The named preferences file is opened with the given mode during construction.
      */
     public PreferenceStore(Context context, String name, int mode) {
-        prefs = context.getSharedPreferences(name, mode);
+        preferences = context.getSharedPreferences(name, mode);
     }
 }

@@ -11,13 +11,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.great.instaprofile.snack.R;
 import com.my.profileborder.view.CircleProgressView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.model.Photo;
 import app.text.StringUtils;
 import app.util.ProfilePicStorage;
@@ -51,7 +54,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
     public BorderAdapter(Context context, ArrayList<Photo> arrayList) {
         this.context = context;
         this.items = arrayList;
-        // Each adapter owns its own ProfilePicStorage, whose getDownloadDir() supplies the
+        // Each adapter owns its own ProfilePicStorage, whose getProfilePicDirectory() supplies the
         // download folder for clicks.
         this.store = new ProfilePicStorage();
     }
@@ -69,12 +72,12 @@ public class BorderAdapter extends RecyclerView.Adapter {
 
         Log.e("TagSelPath", StringUtils.newBuilder("path 1 : ").append(AppState.selectedName).append(" == ").append(item.name).toString());
 
-        b.b.a.g_2<Bitmap> request = b.b.a.b_2.f(this.context).l();
-        request.y(this.items.get(i)
+        RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
+        request.load(this.items.get(i)
                 .thumbnailUrl);
         // BorderImageTarget fills the thumbnail and hides the loader; until then the click
         // listener treats the row as still loading.
-        request.u(new BorderImageTarget(this, viewHolder, item));
+        request.into(new BorderImageTarget(this, viewHolder, item));
 
         // The listener captures i, which stays correct for this holder because of getItemViewType
         // below.

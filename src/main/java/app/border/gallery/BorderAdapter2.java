@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.great.instaprofile.snack.R;
 
 import java.util.List;
@@ -44,7 +46,7 @@ public class BorderAdapter2 extends RecyclerView.Adapter<BorderAdapter2.BorderHo
 
     @Override
     public void onBindViewHolder(final BorderHolder holder, final int position) {
-        b.b.a.b_2.e(context).p(items.get(position)).x(holder.imageView);
+        Glide.with(context).load(items.get(position)).into(holder.imageView);
         // Both branches are needed because holders are recycled; without clearing, a reused view
         // would keep an old highlight.
         if (selectedPosition == position) {

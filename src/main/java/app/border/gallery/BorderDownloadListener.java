@@ -5,6 +5,9 @@ import android.util.Log;
 import android.view.View;
 
 import app.model.Photo;
+
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 import app.text.StringUtils;
 import app.util.DownloadGate;
 
@@ -13,7 +16,7 @@ import java.io.File;
 /**
  * Outcome callbacks for a border download; both paths lower the shared DownloadGate flag.
  */
-public class BorderDownloadListener implements b.c.b_2 {
+public class BorderDownloadListener implements OnDownloadListener {
     public final BorderAdapter.BorderViewHolder holder;
     public final Photo item;
 
@@ -23,7 +26,7 @@ public class BorderDownloadListener implements b.c.b_2 {
     }
 
     @Override
-    public void a(b.c.a_2 error) {
+    public void onError(Error error) {
         // Clearing the gate lets the next tap start a new download even though this one failed.
         DownloadGate.isDownloading = false;
         this.holder.progressView.setVisibility(View.GONE);
@@ -33,7 +36,7 @@ public class BorderDownloadListener implements b.c.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onDownloadComplete() {
         DownloadGate.isDownloading = false;
         this.holder.downloadIcon.setVisibility(View.GONE);
         this.holder.progressView.setVisibility(View.GONE);

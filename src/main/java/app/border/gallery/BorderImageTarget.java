@@ -3,13 +3,16 @@ package app.border.gallery;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.model.Photo;
 
 /**
  * Image target for a border row. Once the thumbnail arrives it decides whether the row shows the
  * download icon or the status label.
  */
-public class BorderImageTarget extends b.b.a.p.i.g_2 {
+public class BorderImageTarget extends SimpleTarget {
     public final BorderAdapter.BorderViewHolder holder;
     public final Photo item;
 
@@ -19,8 +22,8 @@ public class BorderImageTarget extends b.b.a.p.i.g_2 {
     }
 
     @Override
-    public void c(Object obj, b.b.a.p.j.b_2 transition) {
-        // The adapter declares this request as g_2<Bitmap>, so the object handed to c is cast
+    public void onResourceReady(Object obj, Transition transition) {
+        // The adapter declares this request as RequestBuilder<Bitmap>, so the resource is cast
         // straight to Bitmap.
         Bitmap bitmap = (Bitmap) obj;
         holder.thumbnail.setImageBitmap(bitmap);

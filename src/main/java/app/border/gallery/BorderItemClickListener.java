@@ -5,12 +5,17 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.great.instaprofile.snack.R;
 import com.my.profileborder.activity.EditBorderActivity;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.model.Photo;
 import app.text.StringUtils;
 import app.util.DownloadGate;
@@ -19,7 +24,7 @@ import java.io.File;
 
 /**
  * Handles a tap on a border row. Items with horizontal false start a download; items with
- * horizontal true load their local file into EditBorderActivity.borderImage.
+ * horizontal true load their local file into EditBorderActivity.ivBorder.
  */
 public class BorderItemClickListener implements View.OnClickListener {
     public final BorderAdapter adapter;
@@ -50,14 +55,14 @@ public class BorderItemClickListener implements View.OnClickListener {
                 // Starts the ring at 1 until BorderProgressListener reports real progress.
                 this.viewHolder.progressView.setProgress(1);
                 String url = item.fullUrl;
-                String dir = adapter.store.getDownloadDir();
+                String dir = adapter.store.getProfilePicDirectory();
                 String fileName = StringUtils.buildName(new StringBuilder(), item.name, ".png");
-                b.c.m.d_2 requestBuilder = new b.c.m.d_2(url, dir, fileName);
-                b.c.m.a_2 request = new b.c.m.a_2(requestBuilder);
-                request.l = new BorderNoopStartListener(adapter);
-                request.m = new BorderNoopCompleteListener(adapter);
-                request.j = new BorderProgressListener(adapter, viewHolder);
-                request.d(new BorderDownloadListener(adapter, viewHolder, item));
+                DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dir, fileName);
+                DownloadRequest request = requestBuilder.build();
+                request.setOnStartOrResumeListener(new BorderNoopStartListener(adapter));
+                request.setOnPauseListener(new BorderNoopCompleteListener(adapter));
+                request.setOnProgressListener(new BorderProgressListener(adapter, viewHolder));
+                request.start(new BorderDownloadListener(adapter, viewHolder, item));
             } else {
                 Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
             }
@@ -69,13 +74,12 @@ public class BorderItemClickListener implements View.OnClickListener {
             // ClassCastException.
             EditBorderActivity editBorderActivity = (EditBorderActivity) this.adapter.context;
 
-            b.b.a.g_2 builder = b.b.a.b_2.c(editBorderActivity).e(editBorderActivity).m();
-            builder.G = uri;
-            builder.K = true;
-            ((b.b.a.g_2) ((b.b.a.g_2) builder.d(b.b.a.l.u.k.a)).m(true)).x(EditBorderActivity.borderImage);
+            RequestBuilder builder = Glide.with(editBorderActivity).asDrawable();
+            builder.load(uri);
+            ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(EditBorderActivity.ivBorder);
 
             // Plays the rotate-in once over 700 ms on the same view the image is loaded into.
-            YoYo.with(Techniques.RotateIn).duration(700L).repeat(0).playOn(EditBorderActivity.borderImage);
+            YoYo.with(Techniques.RotateIn).duration(700L).repeat(0).playOn(EditBorderActivity.ivBorder);
         } else {
             Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
         }

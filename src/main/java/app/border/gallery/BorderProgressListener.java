@@ -2,7 +2,10 @@ package app.border.gallery;
 
 import android.util.Log;
 
-public class BorderProgressListener implements b.c.d_2 {
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
+public class BorderProgressListener implements OnProgressListener {
     public final BorderAdapter.BorderViewHolder holder;
 
     public BorderProgressListener(BorderAdapter outer, BorderAdapter.BorderViewHolder holder) {
@@ -10,11 +13,11 @@ public class BorderProgressListener implements b.c.d_2 {
     }
 
     @Override
-    public void a(b.c.f_2 progress) {
+    public void onProgress(Progress progress) {
         // Multiplies before dividing so integer math keeps precision: 512 of 2048 bytes gives
         // 51200 / 2048 = 25.
-        long value = (progress.b_4 * 100L) / progress.c;
+        long value = (progress.currentBytes * 100L) / progress.totalBytes;
         this.holder.progressView.setProgress((int) value);
-        Log.e("OnProgressListenerImage", "currentBytes :-  " + progress.b_4 + "  totalBytes :-  " + progress.c);
+        Log.e("OnProgressListenerImage", "currentBytes :-  " + progress.currentBytes + "  totalBytes :-  " + progress.totalBytes);
     }
 }

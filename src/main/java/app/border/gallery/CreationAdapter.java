@@ -10,6 +10,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+
 import com.great.instaprofile.snack.R;
 import com.my.profileborder.activity.MyCreationActivity;
 
@@ -52,12 +56,11 @@ public class CreationAdapter extends RecyclerView.Adapter {
 
         String wallpaperFileName = this.items.get(position);
 
-        b.b.a.h requestManager = b.b.a.b_2.f(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         String model = wallpaperFileName.toString();
-        b.b.a.g_2 request = requestManager.m();
-        request.G = model;
-        request.K = true;
-        request.x(viewHolder.thumbnail);
+        RequestBuilder request = requestManager.asDrawable();
+        request.load(model);
+        request.into(viewHolder.thumbnail);
 
         // Visibility is set on every bind so the mark follows selectedPositions after
         // notifyDataSetChanged.

@@ -2,6 +2,8 @@ package app.border.gallery;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.my.profileborder.activity.InstaEffectActivity;
 
 public class EffectClickListener implements View.OnClickListener {
@@ -15,11 +17,11 @@ public class EffectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.b.a.h requestManager = b.b.a.b_2.e(this.adapter.context);
+        RequestManager requestManager = Glide.with(this.adapter.context);
         // Unboxes the Integer at this position, so the list must hold a non-null entry there.
-        requestManager.p(this.adapter.items.get(this.position)
+        requestManager.load(this.adapter.items.get(this.position)
                 .intValue())
-                .x(InstaEffectActivity.overlayEffectView);
+                .into(InstaEffectActivity.overlayEffectView);
         // Then rebinds every row so the selection highlight follows.
         this.adapter.selectedPosition = this.position;
         this.adapter.notifyDataSetChanged();

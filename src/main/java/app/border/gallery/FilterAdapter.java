@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.great.instaprofile.snack.R;
 import com.my.profileborder.activity.InstaEffectActivity;
 
@@ -44,7 +46,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // Rows past the end of filterBitmaps get no image load but still take the highlight and
         // the click listener.
         if (i < InstaEffectActivity.filterBitmaps.size()) {
-            b.b.a.b_2.f(this.context).o(InstaEffectActivity.filterBitmaps.get(i)).x(viewHolder.thumbnail);
+            Glide.with(this.context).load(InstaEffectActivity.filterBitmaps.get(i)).into(viewHolder.thumbnail);
         }
 
         // The background is reset for unselected rows because a rebound holder may still carry the

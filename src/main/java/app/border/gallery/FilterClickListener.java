@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.my.profileborder.activity.InstaEffectActivity;
 
-import app.common.AppState;
+import app.state.AppState;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class FilterClickListener implements View.OnClickListener {
     public final FilterAdapter adapter;
@@ -24,7 +26,7 @@ public class FilterClickListener implements View.OnClickListener {
         InstaEffectActivity activity = (InstaEffectActivity) this.adapter.context;
         int i = this.position;
 
-        d.a.a.a.a.j.c_2 filter;
+        GPUImageFilter filter;
         filter = AppState.getFilter(i, activity);
 
         // A null filter from AppState.getFilter leaves the current filter in place, though the

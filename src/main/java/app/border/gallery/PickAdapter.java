@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.great.instaprofile.snack.R;
 import com.my.profileborder.view.CircleProgressView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -68,10 +71,10 @@ public class PickAdapter extends RecyclerView.Adapter {
         viewHolder.itemView
                 .setOnClickListener(new PickClickListener(this, item, viewHolder, i));
 
-        b.b.a.g_2<Bitmap> request = b.b.a.b_2.f(this.context).l();
-        request.y(this.items.get(i)
+        RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
+        request.load(this.items.get(i)
                 .thumbnailUrl);
-        request.u(new PickImageTarget(this, viewHolder, item));
+        request.into(new PickImageTarget(this, viewHolder, item));
     }
 
     @Override

@@ -6,12 +6,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import com.downloader.request.DownloadRequest;
+import com.downloader.request.DownloadRequestBuilder;
 import com.great.instaprofile.snack.R;
 import com.my.profileborder.activity.HomeActivity;
 
 import java.io.File;
 
-import app.common.AppState;
+import app.state.AppState;
 import app.model.Photo;
 import app.text.StringUtils;
 import app.util.DownloadGate;
@@ -36,7 +38,7 @@ public class PickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!this.item.horizontal) {
-            if (!AppState.isNetworkAvailable(adapter.context)) {
+            if (!DownloadGate.isConnected(adapter.context)) {
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.internet_not), Toast.LENGTH_SHORT).show();
             } else if (DownloadGate.isDownloading) {
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.downloading_msg), Toast.LENGTH_SHORT).show();
@@ -49,14 +51,14 @@ public class PickClickListener implements View.OnClickListener {
                 // Starts the ring at 2 until PickProgressListener reports progress.
                 viewHolder.progressView.setProgress(2);
                 String url = item.fullUrl;
-                String dir = adapter.store.getDownloadDir();
+                String dir = adapter.store.getProfilePicDirectory();
                 String fileName = StringUtils.buildName(new StringBuilder(), item.name, ".png");
-                b.c.m.d_2 requestBuilder = new b.c.m.d_2(url, dir, fileName);
-                b.c.m.a_2 request = new b.c.m.a_2(requestBuilder);
-                request.l = new PickNoopStartListener(adapter);
-                request.m = new PickNoopCompleteListener(adapter);
-                request.j = new PickProgressListener(adapter, viewHolder);
-                request.d(new PickDownloadListener(adapter, viewHolder, item));
+                DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dir, fileName);
+                DownloadRequest request = requestBuilder.build();
+                request.setOnStartOrResumeListener(new PickNoopStartListener(adapter));
+                request.setOnPauseListener(new PickNoopCompleteListener(adapter));
+                request.setOnProgressListener(new PickProgressListener(adapter, viewHolder));
+                request.start(new PickDownloadListener(adapter, viewHolder, item));
             } else {
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
             }

@@ -4,9 +4,12 @@ import android.util.Log;
 import android.view.View;
 
 import app.model.Photo;
+
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 import app.util.DownloadGate;
 
-public class PickDownloadListener implements b.c.b_2 {
+public class PickDownloadListener implements OnDownloadListener {
     public final PickAdapter.PickViewHolder holder;
     public final Photo item;
 
@@ -20,7 +23,7 @@ public class PickDownloadListener implements b.c.b_2 {
      * retries the download.
      */
     @Override
-    public void a(b.c.a_2 error) {
+    public void onError(Error error) {
         Log.e("OnProgressListener", "Error");
         this.holder.downloadIcon.setVisibility(View.VISIBLE);
         this.holder.statusLabel.setVisibility(View.GONE);
@@ -34,7 +37,7 @@ public class PickDownloadListener implements b.c.b_2 {
      * both callbacks.
      */
     @Override
-    public void b() {
+    public void onDownloadComplete() {
         Log.e("OnProgressListener", "Complete");
         this.holder.downloadIcon.setVisibility(View.GONE);
         this.holder.statusLabel.setVisibility(View.VISIBLE);

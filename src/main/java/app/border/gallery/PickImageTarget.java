@@ -3,9 +3,12 @@ package app.border.gallery;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.model.Photo;
 
-public class PickImageTarget extends b.b.a.p.i.g_2 {
+public class PickImageTarget extends SimpleTarget {
     public final PickAdapter.PickViewHolder holder;
     public final Photo item;
 
@@ -19,7 +22,7 @@ public class PickImageTarget extends b.b.a.p.i.g_2 {
      * passes.
      */
     @Override
-    public void c(Object resource, b.b.a.p.j.b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.holder.thumbnail.setImageBitmap(bitmap);
         this.holder.loader.setVisibility(View.GONE);

@@ -2,9 +2,12 @@ package app.border.gallery;
 
 import android.util.Log;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
 import app.text.StringUtils;
 
-public class PickProgressListener implements b.c.d_2 {
+public class PickProgressListener implements OnProgressListener {
     public final PickAdapter.PickViewHolder holder;
 
     public PickProgressListener(PickAdapter outer, PickAdapter.PickViewHolder holder) {
@@ -12,12 +15,12 @@ public class PickProgressListener implements b.c.d_2 {
     }
 
     @Override
-    public void a(b.c.f_2 progress) {
+    public void onProgress(Progress progress) {
         // Scales before dividing so integer math keeps precision: 300 of 1200 bytes is 30000 /
         // 1200 = 25.
-        long value = (progress.b_4 * 100L) / progress.c;
+        long value = (progress.currentBytes * 100L) / progress.totalBytes;
 
-        Log.e("OnProgressListenerImage", StringUtils.newBuilder("currentBytes :-  ").append(progress.b_4).append("  totalBytes :-  ").append(progress.c).toString());
+        Log.e("OnProgressListenerImage", StringUtils.newBuilder("currentBytes :-  ").append(progress.currentBytes).append("  totalBytes :-  ").append(progress.totalBytes).toString());
         this.holder.progressView.setProgress((int) value);
     }
 }

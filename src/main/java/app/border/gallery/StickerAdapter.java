@@ -9,10 +9,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.photoframe.app.sticker.StickerView;
+import com.bumptech.glide.Glide;
 
 import com.great.instaprofile.snack.R;
 import com.my.profileborder.activity.EditBorderActivity;
+import com.my.profileborder.sticker.StickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
     @Override
     public void onBindViewHolder(final StickerHolder holder, int position1) {
-        b.b.a.b_2.e(context).p(items.get(position1)).x(holder.imageView);
+        Glide.with(context).load(items.get(position1)).into(holder.imageView);
         // Both branches are needed because holders are recycled; otherwise a reused view keeps a
         // stale highlight.
         if (this.selectedPosition == position1) {
@@ -81,7 +82,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                 public void onClick(View view) {
                     // The position is read at click time rather than captured at bind; a negative
                     // result is ignored and never used as an index.
-                    int position = StickerHolder.this.e();
+                    int position = StickerHolder.this.getAdapterPosition();
                     if (position >= 0) {
                         int stuckerDrawable = StickerAdapter.this.items.get(position);
                         StickerView view2 = new StickerView(StickerAdapter.this.context);
@@ -101,7 +102,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                         StickerAdapter.currentSticker = view2;
                         StickerAdapter.currentSticker.setInEdit(true);
                         StickerAdapter.this.selectedPosition = position;
-                        StickerAdapter.this.a.b();
+                        StickerAdapter.this.notifyDataSetChanged();
                     }
                 }
             });

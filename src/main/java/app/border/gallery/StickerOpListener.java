@@ -1,6 +1,6 @@
 package app.border.gallery;
 
-import com.photoframe.app.sticker.StickerView;
+import com.my.profileborder.sticker.StickerView;
 
 /**
  * Pairs a sticker view with the adapter that created it.

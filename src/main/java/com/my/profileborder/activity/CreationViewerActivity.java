@@ -1,7 +1,5 @@
 package com.my.profileborder.activity;
 
-import a.b.c.h;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,10 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listener.CreationBackListener;
@@ -27,8 +26,9 @@ import app.listener.CreationDeleteListener;
 import app.listener.CreationDismissListener;
 import app.listener.CreationPageListener;
 
-import b.b.a.g_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.great.instaprofile.snack.R;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Full-screen pager over saved images, with per-app sharing and deletion.
  */
 @SuppressLint("InflateParams")
-public class CreationViewerActivity extends h implements View.OnClickListener {
+public class CreationViewerActivity extends AppCompatActivity implements View.OnClickListener {
     public Toolbar toolbar;
     public File imageFile;
     public ArrayList<String> imagePaths;
@@ -64,13 +64,6 @@ public class CreationViewerActivity extends h implements View.OnClickListener {
         setContentView(R.layout.view_pager);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_viewPager);
         final ArrayList<String> imagePaths = MyCreationActivity.imagePaths;
-        final RecyclerView.e_2 adapter = new RecyclerView.e_2();
-        new ArrayList<String>();
-        new ArrayList<String>();
-        LayoutInflater.from(this);
-        if (adapter.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
         this.viewPager = (ViewPager)this.findViewById(R.id.pager);
         this.fbShareView = (ImageView)this.findViewById(R.id.imgFbShare);
         this.whatsAppShareView = (ImageView)this.findViewById(R.id.imgWhatsAppShare);
@@ -101,7 +94,7 @@ public class CreationViewerActivity extends h implements View.OnClickListener {
         this.toolbar.setTitle("Share Image");
         this.toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
         this.toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.ic_back));
-        this.v(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
         for (int j = 0; j < this.toolbar.getChildCount(); ++j) {
             final View child = this.toolbar.getChildAt(j);
             if (child instanceof TextView) {
@@ -125,17 +118,14 @@ public class CreationViewerActivity extends h implements View.OnClickListener {
                 break;
             }
             case R.id.action_delete: {
-                final a.b.c.g_2.a_2 builder = new a.b.c.g_2.a_2(this, R.style.AppAlertDialog);
-                final AlertController.b_2 params = builder.a_4;
-                params.d = "Delete";
-                params.f = "Are you sure you want to Delete this Photo?";
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppAlertDialog);
+                builder.setTitle("Delete");
+                builder.setMessage("Are you sure you want to Delete this Photo?");
                 final CreationDeleteListener deleteListener = new CreationDeleteListener(this);
-                params.g = "Ok";
-                params.h = deleteListener;
+                builder.setPositiveButton("Ok", deleteListener);
                 final CreationDismissListener dismissListener = new CreationDismissListener(this);
-                params.i = "Cancle";
-                params.j = dismissListener;
-                builder.a().show();
+                builder.setNegativeButton("Cancle", dismissListener);
+                builder.create().show();
                 break;
             }
         }
@@ -159,7 +149,7 @@ public class CreationViewerActivity extends h implements View.OnClickListener {
             uri = Uri.fromFile(new File(this.imagePaths.get(this.position)));
         }
         else {
-            uri = FileProvider.b(this, this.getApplicationContext().getPackageName(), new File(this.imagePaths.get(this.position)));
+            uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName(), new File(this.imagePaths.get(this.position)));
         }
         intent.setType("image/jpg");
         intent.putExtra("android.intent.extra.STREAM", uri);
@@ -201,7 +191,7 @@ public class CreationViewerActivity extends h implements View.OnClickListener {
             uri = Uri.fromFile(new File(this.imagePaths.get(this.position)));
         }
         else {
-            uri = FileProvider.b(this, this.getApplicationContext().getPackageName(), new File(this.imagePaths.get(this.position)));
+            uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName(), new File(this.imagePaths.get(this.position)));
         }
         intent.setType("image/jpg");
         intent.putExtra("android.intent.extra.STREAM", uri);
@@ -252,9 +242,9 @@ public class CreationViewerActivity extends h implements View.OnClickListener {
         return super.onMenuOpened(featureId, menu);
     }
 
-    public a.u.a.a_2 pagerAdapter = new a.u.a.a_2() {
+    public PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
-        public Object f(final View view, final int position) {
+        public Object instantiateItem(final View view, final int position) {
             final View inflate = LayoutInflater.from(CreationViewerActivity.this).inflate(R.layout.photo, null);
             // The tag holds the page's path.
             inflate.setTag(CreationViewerActivity.this.imagePaths.get(position));
@@ -262,30 +252,29 @@ public class CreationViewerActivity extends h implements View.OnClickListener {
             // This field ends up pointing at the last page instantiated, which may be an offscreen
             // neighbour rather than the visible page.
             CreationViewerActivity.this.photoView = (ImageViewTouch)inflate.findViewById(R.id.photo);
-            final b.b.a.h requestManager = b.b.a.b_2.g(CreationViewerActivity.this);
+            final RequestManager requestManager = Glide.with(CreationViewerActivity.this);
             final String path = CreationViewerActivity.this.imagePaths.get(position);
-            final g_2 request = requestManager.m();
-            request.G = path;
-            request.K = true;
-            request.I = b.b.a.b_2.g(CreationViewerActivity.this).p(R.drawable.loading);
-            request.x(CreationViewerActivity.this.photoView);
+            final RequestBuilder request = requestManager.asDrawable();
+            request.load(path);
+            request.thumbnail(Glide.with(CreationViewerActivity.this).load(R.drawable.loading));
+            request.into(CreationViewerActivity.this.photoView);
             return inflate;
         }
 
         @Override
-        public void a(final View view, final int n, final Object o) {
+        public void destroyItem(final View view, final int n, final Object o) {
             ((ViewPager)view).removeView((View) o);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // The page count always follows imagePaths.
             return CreationViewerActivity.this.imagePaths.size();
         }
 
         @Override
-        public boolean h(final View view, final Object o) {
-            // The page object returned by f is the view itself, so identity decides the match.
+        public boolean isViewFromObject(final View view, final Object o) {
+            // The page object returned by instantiateItem is the view itself, so identity decides the match.
             return view == o;
         }
     };

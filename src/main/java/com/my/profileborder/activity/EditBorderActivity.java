@@ -1,7 +1,5 @@
 package com.my.profileborder.activity;
 
-import a.l.a.q;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,12 +30,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.editor.common.data.AppState;
+import app.state.AppState;
 import com.my.profileborder.sticker.StickerView;
 import app.fragment.BorderFragment;
 import app.model.Tag;
@@ -215,7 +214,7 @@ public class EditBorderActivity extends AppCompatActivity {
         setupCategories();
         this.progressBar.setVisibility(View.INVISIBLE);
         try {
-            Glide.with(this).load(AppState.selectedPath).into(this.galleryImage);
+            Glide.with(this).load(AppState.editedBitmap).into(this.galleryImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,25 +339,25 @@ public class EditBorderActivity extends AppCompatActivity {
      * Count, titles and pages all come from categories, so it must be filled before this adapter
      * is set.
      */
-    public class SectionsPagerAdapter extends q {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fragmentManager, Context context2) {
             super(fragmentManager);
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             // The page title is the tag's code field.
             return EditBorderActivity.this.categories.get(position).code;
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return EditBorderActivity.this.categories.size();
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return new BorderFragment(EditBorderActivity.this.categories.get(position));
         }
     }

@@ -1,7 +1,5 @@
 package com.my.profileborder.activity;
 
-import a.l.a.q;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,8 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.editor.common.data.AppState;
+import app.state.AppState;
 import app.fragment.ExitDialogFragment;
 import app.fragment.FrameFragment;
 import app.model.Tag;
@@ -185,24 +184,24 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Every method indexes categories directly, so a position must be below categories.size().
      */
-    public class HomePagerAdapter extends q {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return categories.get(position).code;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return new FrameFragment(categories.get(position));
         }
     }

@@ -26,20 +26,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.border.gallery.BorderAdapter2;
 import app.border.gallery.FilterAdapter;
-import app.editor.data.state.AppState;
-import app.text.format.util.StringUtils;
+import app.state.AppState;
+import app.text.StringUtils;
 
 import com.great.instaprofile.snack.R;
-
-import d.a.a.a.a.j.a_2;
-import d.a.a.a.a.j.c_2;
-import d.a.a.a.a.j.d_2;
-import d.a.a.a.a.j.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 /**
  * The WrongThread lint check is suppressed for the whole class because the GPU filter calls and
@@ -56,9 +56,9 @@ public class InstaEffectActivity extends AppCompatActivity {
     public static List<Bitmap> filterBitmaps;
     public static GPUImageView selectedImage;
 
-    public d_2 gf;
-    public a_2 brightnessFilter;
-    public f_2 saturationFilter;
+    public GPUImageFilterGroup gf;
+    public GPUImageBrightnessFilter brightnessFilter;
+    public GPUImageSaturationFilter saturationFilter;
     public FilterAdapter effectAdapter;
     public RecyclerView effectRecycler;
 
@@ -125,15 +125,15 @@ public class InstaEffectActivity extends AppCompatActivity {
                 TextView toolbarTv=(TextView)child;
             }
         }
-        this.brightnessFilter = new a_2();
-        this.saturationFilter = new f_2();
-        this.gf = new d_2();
+        this.brightnessFilter = new GPUImageBrightnessFilter();
+        this.saturationFilter = new GPUImageSaturationFilter();
+        this.gf = new GPUImageFilterGroup();
 
         brightnessIcon.setSelected(true);
         brightnessLabel.setSelected(true);
         // This is read once, when the activity is created. The filter tab listener captures this
-        // local, so a later change to AppState.sourceBitmap does not reach the previews.
-        Bitmap selectedBitmap =AppState.sourceBitmap;
+        // local, so a later change to AppState.scaledBitmap does not reach the previews.
+        Bitmap selectedBitmap =AppState.scaledBitmap;
         InstaEffectActivity.selectedImage.setImage(selectedBitmap);
         effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -181,12 +181,10 @@ public class InstaEffectActivity extends AppCompatActivity {
 
         // Add both adjustment filters to the group, rebuilding the merged chain after each
         if (brightnessFilter != null) {
-            gf.i.add(brightnessFilter);
-            gf.m();
+            gf.addFilter(brightnessFilter);
         }
         if (saturationFilter != null) {
-            gf.i.add(saturationFilter);
-            gf.m();
+            gf.addFilter(saturationFilter);
         }
 
 
@@ -198,9 +196,8 @@ public class InstaEffectActivity extends AppCompatActivity {
                 if (((double) f) < -0.5d) {
                     f = -0.5f;
                 }
-                a_2 filter = InstaEffectActivity.this.brightnessFilter;
-                filter.j = f;
-                filter.k(filter.i, f);
+                GPUImageBrightnessFilter filter = InstaEffectActivity.this.brightnessFilter;
+                filter.setBrightness(f);
                 // The whole group is reapplied, not just this filter, so the saturation setting is
                 // kept when brightness changes.
                 InstaEffectActivity.selectedImage.setFilter(InstaEffectActivity.this.gf);
@@ -222,9 +219,8 @@ public class InstaEffectActivity extends AppCompatActivity {
                 // The -1 and +1 cancel out, so the value is progress/100. For example, 0 gives
                 // 0.0, 100 gives 1.0 and 200 gives 2.0.
                 float saturation = (((float) progress) / 100f) - 1f + 1.0f;
-                f_2 filter = InstaEffectActivity.this.saturationFilter;
-                filter.j = saturation;
-                filter.k(filter.i, saturation);
+                GPUImageSaturationFilter filter = InstaEffectActivity.this.saturationFilter;
+                filter.setSaturation(saturation);
                 InstaEffectActivity.selectedImage.setFilter(InstaEffectActivity.this.gf);
             }
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -322,7 +318,7 @@ public class InstaEffectActivity extends AppCompatActivity {
 
                 view.draw(c);
                 // Draw the overlay layer on top of the filtered image
-                Bitmap bmp = selectedImage.a();
+                Bitmap bmp = selectedImage.capture();
                 // The result takes the size of the filtered image. Any part of the layout capture
                 // beyond that size is clipped.
                 Bitmap result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),bmp.getConfig());
@@ -358,18 +354,17 @@ public class InstaEffectActivity extends AppCompatActivity {
             InstaEffectActivity.filterBitmaps.add(sourceBitmap);
             // Render the source image once with each preset filter
             for (int i = 1; i < 7; i++) {
-                c_2 f = AppState.getFilter(i, InstaEffectActivity.this);
-                d.a.a.a.a.c_2 g = new d.a.a.a.a.c_2(InstaEffectActivity.this);
-                  g.f = f;
-                g.b.e(new d.a.a.a.a.f_2(g.b,f));
-                g.c();
-                g.d(sourceBitmap);
+                GPUImageFilter f = AppState.getFilter(i, InstaEffectActivity.this);
+                GPUImage g = new GPUImage(InstaEffectActivity.this);
+                g.setFilter(f);
+                g.requestRender();
+                g.setImage(sourceBitmap);
                 try {
-                    InstaEffectActivity.filterBitmaps.add(g.b());
+                    InstaEffectActivity.filterBitmaps.add(g.getBitmapWithFilterApplied());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                g.a();
+                g.deleteImage();
                 // Progress is published after each preset so the list refreshes on the UI thread
                 // as each preview becomes ready, not only at the end.
                 publishProgress();
