@@ -67,6 +67,9 @@ public abstract class AppTestBase {
                 if (request.getPath().startsWith("/img/")) {
                     return new MockResponse().setBody(new Buffer().write(png(40, 40, Color.RED)));
                 }
+                if (!request.getPath().startsWith("/master/api/GetSingleCagoryFrame")) {
+                    return new MockResponse().setResponseCode(404);
+                }
                 String body = request.getBody().readUtf8();
                 requests.add(body);
                 String category = body.replaceAll(".*FrameCategory_Id=(\\d+).*", "$1");
