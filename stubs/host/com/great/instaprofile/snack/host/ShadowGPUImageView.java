@@ -9,16 +9,17 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 @Implements(GPUImageView.class)
-public class ShadowGPUImageView {
+public class ShadowGPUImageView extends ShadowViewGroup {
     @RealObject
-    public GPUImageView realView;
+    public GPUImageView realGpuImageView;
 
     @Implementation
     public Bitmap capture() throws InterruptedException {
-        Bitmap image = ReflectionHelpers.getField(realView.getGPUImage(), "currentBitmap");
+        Bitmap image = ReflectionHelpers.getField(realGpuImageView.getGPUImage(), "currentBitmap");
         return image.copy(Bitmap.Config.ARGB_8888, true);
     }
 }
