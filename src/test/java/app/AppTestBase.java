@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import app.border.gallery.StickerAdapter;
 import app.state.AppState;
 import app.util.DownloadGate;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -60,6 +63,8 @@ public abstract class AppTestBase {
         AppState.selectedTab = 0;
         // a new device for each test: no permission request of an earlier one still pending
         ReflectionHelpers.setStaticField(Dexter.class, "instance", null);
+        // and its own external storage, whose root FileProvider must not keep from an earlier one
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
