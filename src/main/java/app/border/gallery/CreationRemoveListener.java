@@ -26,6 +26,7 @@ public class CreationRemoveListener implements View.OnClickListener {
             // reference.
             if (this.position == (MyCreationActivity.selectedPositions.get(i))) {
                 MyCreationActivity.selectedPositions.remove(i);
+                continue;
             }
             i++;
         }

@@ -81,6 +81,7 @@ public class CreationsTest extends AppTestBase {
         assertTrue(creations.deleteItem.isVisible());
         row(creations, 1).thumbnail.performClick();
         assertEquals(Arrays.asList(0, 1), MyCreationActivity.selectedPositions);
+        row(creations, 1).thumbnail.performClick();
         row(creations, 1).selectButton.performClick();
         assertEquals(Arrays.asList(0), MyCreationActivity.selectedPositions);
         idle();
