@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +25,7 @@ import app.border.gallery.StickerAdapter;
 import app.fragment.BorderFragment;
 import app.listener.EditPermissionListener;
 import app.state.AppState;
+import app.util.UtilTest;
 
 import com.great.instaprofile.snack.R;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -90,6 +92,17 @@ public class EditorTest extends AppTestBase {
         assertFalse(first.inEdit);
         assertTrue(StickerAdapter.currentSticker.inEdit);
         assertEquals(1, ((StickerAdapter) badges.getAdapter()).selectedPosition);
+
+        // the edited badge follows a drag; a touch beside it goes on to the photo below
+        idle();
+        StickerView top = StickerAdapter.currentSticker;
+        float x = top.bounds.centerX();
+        float y = top.bounds.centerY();
+        EditBorderActivity.contentRoot.dispatchTouchEvent(UtilTest.touch(MotionEvent.ACTION_DOWN, x, y));
+        EditBorderActivity.contentRoot.dispatchTouchEvent(UtilTest.touch(MotionEvent.ACTION_MOVE, x + 30, y));
+        assertEquals(x + 30, top.bounds.centerX(), 0.1f);
+        assertFalse(top.onTouchEvent(UtilTest.touch(MotionEvent.ACTION_DOWN, 1, 1)));
+        assertFalse(first.onTouchEvent(UtilTest.touch(MotionEvent.ACTION_DOWN, x, y)));
     }
 
     @Test
