@@ -105,6 +105,11 @@ public abstract class AppTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** The time of the last frames fetch, which both fragments' five-hour cache rule reads. */
+    public void setLoadTime(long millis) {
+        context.getSharedPreferences("photo_frame_pref", 0).edit().putString("pref_last_load_time", String.valueOf(millis)).commit();
+    }
+
     public static byte[] png(int width, int height, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);

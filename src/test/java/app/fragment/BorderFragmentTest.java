@@ -33,10 +33,6 @@ public class BorderFragmentTest extends AppTestBase {
                 .filter(f -> f instanceof BorderFragment && ((BorderFragment) f).categoryName.equals("301")).findFirst().get();
     }
 
-    public void setLoadTime(long millis) {
-        context.getSharedPreferences("photo_frame_pref", 0).edit().putString("pref_last_load_time", String.valueOf(millis)).commit();
-    }
-
     @Test
     public void borderCacheIsReadWhileYoungerThanFiveHoursAndFetchedAgainAfter() throws Exception {
         JsonStorage.saveJson(context, "[{\"Img_full_url\":\"u\",\"Img_name\":\"cached\",\"IsHorizontal\":\"1\",\"thumbnail_img\":\"t\"}]", "Animal Print");

@@ -111,10 +111,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, offline.progressLayout.getVisibility());
     }
 
-    public void setLoadTime(long millis) {
-        context.getSharedPreferences("photo_frame_pref", 0).edit().putString("pref_last_load_time", String.valueOf(millis)).commit();
-    }
-
     @Test
     public void offlineWithoutCacheShowsRetryAndRetryLoadsOnceOnline() throws Exception {
         setOnline(false);
