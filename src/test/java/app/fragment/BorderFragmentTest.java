@@ -28,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class BorderFragmentTest extends AppTestBase {
 
     public BorderFragment firstCategory() {
-        EditBorderActivity editor = Robolectric.buildActivity(EditBorderActivity.class).setup().get();
+        return firstCategory(Robolectric.buildActivity(EditBorderActivity.class).setup().get());
+    }
+
+    public static BorderFragment firstCategory(EditBorderActivity editor) {
         return (BorderFragment) editor.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BorderFragment && ((BorderFragment) f).categoryName.equals("301")).findFirst().get();
     }

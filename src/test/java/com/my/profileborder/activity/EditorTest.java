@@ -23,6 +23,7 @@ import app.AppTestBase;
 import app.border.gallery.BorderAdapter;
 import app.border.gallery.StickerAdapter;
 import app.fragment.BorderFragment;
+import app.fragment.BorderFragmentTest;
 import app.listener.EditPermissionListener;
 import app.state.AppState;
 import app.util.UtilTest;
@@ -55,8 +56,7 @@ public class EditorTest extends AppTestBase {
     }
 
     public static BorderAdapter.BorderViewHolder firstBorder(EditBorderActivity editor) throws Exception {
-        BorderFragment fragment = (BorderFragment) editor.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BorderFragment && ((BorderFragment) f).categoryName.equals("301")).findFirst().get();
+        BorderFragment fragment = BorderFragmentTest.firstCategory(editor);
         RecyclerView list = fragment.recyclerView;
         assertTrue(await(() -> list.getChildCount() == 2 && ((BorderAdapter.BorderViewHolder) list.findViewHolderForAdapterPosition(0)).thumbnail.getDrawable() != null));
         return (BorderAdapter.BorderViewHolder) list.findViewHolderForAdapterPosition(0);
