@@ -78,6 +78,7 @@ public class EffectsTest extends AppTestBase {
         shadowOf(effects).clickMenuItem(R.id.menuDone);
         assertNotNull(AppState.editedBitmap);
         assertEquals(120, AppState.editedBitmap.getWidth());
+        assertEquals(Color.GREEN, AppState.editedBitmap.getPixel(60, 60));
         assertEquals(EditBorderActivity.class.getName(), shadowOf(effects).getNextStartedActivity().getComponent().getClassName());
         assertTrue(effects.isFinishing());
 
