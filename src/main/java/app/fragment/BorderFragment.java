@@ -58,17 +58,32 @@ public class BorderFragment extends Fragment {
     public View rootView;
 
     /**
-     * The tag's code keys the cache file and its label is sent in the request.
+     * For the system, which recreates the fragment with its arguments.
+     */
+    public BorderFragment() {
+    }
+
+    /**
+     * The tag's code keys the cache file and its label is sent in the request. Both are kept in
+     * the arguments, which outlive a recreation.
      */
     public BorderFragment(Tag tag) {
         categoryId = tag.code;
         categoryName = tag.label;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", categoryId);
+        arguments.putString("categoryName", categoryName);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+            categoryName = getArguments().getString("categoryName");
+        }
     }
 
     @Override
@@ -185,6 +200,7 @@ public class BorderFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("Test", "onFailure");
                 progressBar.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
                 Log.e("RetrofitResponce", "Error :  " + t.getMessage());
             }
 
@@ -225,12 +241,13 @@ public class BorderFragment extends Fragment {
 
     /**
      * Copies only the seven listed fields of each item in data and saves them under categoryId. A
-     * missing field throws JSONException, which ends the method before anything is saved.
+     * missing field throws JSONException, which ends the copy there; the items before it are still
+     * saved, so the loadBorders after a fetch finds a cache and does not fetch again.
      */
     public void cacheBorders(JSONObject jsonObject) {
+        JSONArray array = new JSONArray();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            JSONArray array = new JSONArray();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject dataObject = jsonArray.getJSONObject(i);
                 // Only this field must be an int; the others are read with getString, so numeric
@@ -252,10 +269,10 @@ public class BorderFragment extends Fragment {
                 jsonObject1.put("IsHorizontal", IsHorizontal);
                 array.put(jsonObject1);
             }
-            JsonStorage.saveJson(context, array.toString(), categoryId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        JsonStorage.saveJson(context, array.toString(), categoryId);
     }
 
 }

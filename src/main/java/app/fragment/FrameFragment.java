@@ -58,17 +58,32 @@ public class FrameFragment extends Fragment {
     public View rootView;
 
     /**
-     * The tag's code keys the cache file and its label is sent in the request.
+     * For the system, which recreates the fragment with its arguments.
+     */
+    public FrameFragment() {
+    }
+
+    /**
+     * The tag's code keys the cache file and its label is sent in the request. Both are kept in
+     * the arguments, which outlive a recreation.
      */
     public FrameFragment(Tag tag) {
         categoryId = tag.code;
         categoryName = tag.label;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", categoryId);
+        arguments.putString("categoryName", categoryName);
+        setArguments(arguments);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+            categoryName = getArguments().getString("categoryName");
+        }
     }
 
     @Override
@@ -181,11 +196,17 @@ public class FrameFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("Test", "onFailure");
                 Log.e("RetrofitResponce", "Error :  " + t.getMessage());
+                progressLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("Test", "onResponse");
+                // onDetach cleared the context: the screen is gone, so the answer is dropped.
+                if (context == null) {
+                    return;
+                }
                 Log.e("RetrofitResponce", "" + response.body());
                 if (response.isSuccessful()) {
                     Log.e("Test", "onResponse Successful");
@@ -222,12 +243,13 @@ public class FrameFragment extends Fragment {
 
     /**
      * Copies only the five listed fields of each item in data and saves them under categoryId; a
-     * missing field throws JSONException before anything is saved.
+     * missing field throws JSONException, which ends the copy there. The items before it are still
+     * saved, so the loadFrames after a fetch finds a cache and does not fetch again.
      */
     public void cacheFrames(JSONObject jsonObject) {
+        JSONArray array = new JSONArray();
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
-            JSONArray array = new JSONArray();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject dataObject = jsonArray.getJSONObject(i);
                 String thumbnail_img = dataObject.getString("thumbnail_img");
@@ -243,10 +265,10 @@ public class FrameFragment extends Fragment {
                 jsonObject1.put("Img_full_url", Img_full_url);
                 array.put(jsonObject1);
             }
-            JsonStorage.saveJson(getActivity(), array.toString(), categoryId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        JsonStorage.saveJson(getActivity(), array.toString(), categoryId);
     }
 
     /**

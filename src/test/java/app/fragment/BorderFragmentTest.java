@@ -2,7 +2,6 @@ package app.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,22 @@ public class BorderFragmentTest extends AppTestBase {
         BorderFragment offline = firstCategory();
         assertEquals(View.VISIBLE, offline.emptyLayout.getVisibility());
         assertEquals(View.GONE, offline.progressBar.getVisibility());
+
+        // stale and the request fails: the retry layout too, once the failure lands
+        setOnline(true);
+        server.shutdown();
+        BorderFragment failed = firstCategory();
+        assertTrue(await(() -> failed.emptyLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, failed.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedEditorKeepsItsBorderPages() throws Exception {
+        ActivityController<EditBorderActivity> controller = Robolectric.buildActivity(EditBorderActivity.class).setup();
+        controller.recreate();
+        BorderFragment restored = firstCategory(controller.get());
+        assertEquals("Animal Print", restored.categoryId);
+        assertTrue(await(() -> restored.borders != null && restored.borders.size() == 2));
     }
 
     @Test
@@ -73,7 +89,7 @@ public class BorderFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void cacheBordersKeepsOnlyItsFieldsAndSavesNothingWhenOneIsMissing() throws Exception {
+    public void cacheBordersKeepsOnlyItsFieldsAndEndsTheListAtAnItemLackingOne() throws Exception {
         BorderFragment fragment = new BorderFragment(new Tag("301", "Animal Print"));
         fragment.context = context;
         JSONObject item = new JSONObject("{\"Child_Frame_Category_Id\":7,\"FrameCategory_Id\":\"301\",\"Status\":\"1\",\"Img_name\":\"n\","
@@ -84,9 +100,11 @@ public class BorderFragmentTest extends AppTestBase {
         assertFalse(cached.has("PhotoCount"));
         assertEquals(7, cached.getInt("Child_Frame_Category_Id"));
 
-        item.remove("Status");
+        // the items before it are still saved, so the reload after a fetch finds a cache
+        JSONObject lacking = new JSONObject(item.toString());
+        lacking.remove("Status");
         fragment.categoryId = "Other";
-        fragment.cacheBorders(new JSONObject().put("data", new JSONArray().put(item)));
-        assertNull(JsonStorage.readJson(context, "Other"));
+        fragment.cacheBorders(new JSONObject().put("data", new JSONArray().put(item).put(lacking).put(item)));
+        assertEquals(1, new JSONArray(JsonStorage.readJson(context, "Other")).length());
     }
 }

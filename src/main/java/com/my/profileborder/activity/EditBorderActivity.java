@@ -121,7 +121,7 @@ public class EditBorderActivity extends AppCompatActivity {
             }
         }
         // Request 69 is the crop started above. The scaled bitmap goes into AppState, and
-        // InstaEffectActivity opens even when loading threw, because the exception is caught.
+        // InstaEffectActivity opens only when loading did not throw.
         if (resultCode == -1 && requestCode == 69) {
             this.croppedUri = (Uri) intent.getParcelableExtra("com.great.instaprofile.snack.OutputUri");
             try {
@@ -130,12 +130,13 @@ public class EditBorderActivity extends AppCompatActivity {
                     BitmapScaler.instance = new BitmapScaler();
                 }
                 AppState.scaledBitmap = BitmapScaler.instance.loadScaledBitmap(this.croppedUri.getPath());
+                startActivity(new Intent(this, InstaEffectActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            startActivity(new Intent(this, InstaEffectActivity.class));
         } else if (resultCode == 96) {
             Throwable cropError = (Throwable) intent.getSerializableExtra("com.great.instaprofile.snack.Error");
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
@@ -367,26 +368,15 @@ public class EditBorderActivity extends AppCompatActivity {
      * storage in a folder named after the app.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        // Drawn from imageLayout in onPreExecute, on the main thread; only written out in the
+        // background.
+        public Bitmap createBitmap;
+
         public SaveImageTask() {
         }
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            View view = EditBorderActivity.this.imageLayout;
-            // ARGB_8888 takes 4 bytes per pixel, so a 1080x1080 layout needs about 4.7 MB. The new
-            // bitmap starts transparent, and createBitmap throws if the layout's width or height
-            // is 0.
-            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            Drawable background = view.getBackground();
-            if (background != null) {
-                background.draw(canvas);
-            } else {
-                // -1 is opaque white (0xFFFFFFFF), used when the layout has no background.
-                canvas.drawColor(-1);
-            }
-            view.draw(canvas);
-            new Canvas(createBitmap).drawBitmap(createBitmap, new Matrix(), null);
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             File file = new File(path + "/" + EditBorderActivity.this.getString(R.string.app_name));
             // mkdirs also creates any missing parent directories.
@@ -417,6 +407,8 @@ public class EditBorderActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // No file was written, so onPostExecute reports the failure.
+                EditBorderActivity.this.savedFile = null;
                 return null;
             }
             return null;
@@ -425,6 +417,21 @@ public class EditBorderActivity extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            View view = EditBorderActivity.this.imageLayout;
+            // ARGB_8888 takes 4 bytes per pixel, so a 1080x1080 layout needs about 4.7 MB. The new
+            // bitmap starts transparent, and createBitmap throws if the layout's width or height
+            // is 0.
+            createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(createBitmap);
+            Drawable background = view.getBackground();
+            if (background != null) {
+                background.draw(canvas);
+            } else {
+                // -1 is opaque white (0xFFFFFFFF), used when the layout has no background.
+                canvas.drawColor(-1);
+            }
+            view.draw(canvas);
+            new Canvas(createBitmap).drawBitmap(createBitmap, new Matrix(), null);
             // The dialog cannot be cancelled, so the user waits for the write to finish.
             if (EditBorderActivity.this.progressDialog != null) {
                 EditBorderActivity.this.progressDialog.setMessage("\tPlease Wait...");
@@ -439,11 +446,14 @@ public class EditBorderActivity extends AppCompatActivity {
             if (EditBorderActivity.this.progressDialog != null && EditBorderActivity.this.progressDialog.isShowing()) {
                 EditBorderActivity.this.progressDialog.dismiss();
             }
+            // savedFile is null when the write threw; the viewer opens only on a saved file.
+            if (EditBorderActivity.this.savedFile == null) {
+                Toast.makeText(EditBorderActivity.this, "Image not Saved.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(EditBorderActivity.this, "Image Saved.", 0).show();
             Intent intent = new Intent(EditBorderActivity.this, CreationViewerActivity.class);
-            // savedFile is assigned before the write is attempted, so it is set here even when the
-            // write threw.
             intent.putExtra("img_path", EditBorderActivity.this.savedFile.getAbsolutePath());
             intent.putExtra("isFromMain", false);
             EditBorderActivity.this.startActivity(intent);

@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -75,7 +76,7 @@ public class HomeActivity extends AppCompatActivity {
         }
 
         // Crop result: logs the path, loads a scaled bitmap into AppState, then opens
-        // InstaEffectActivity even if loading threw.
+        // InstaEffectActivity unless loading threw.
         if ((resultCode == RESULT_OK) && (requestCode == 69)) {
             outputUri = (Uri) data.getParcelableExtra("com.great.instaprofile.snack.OutputUri");
             try {
@@ -84,15 +85,16 @@ public class HomeActivity extends AppCompatActivity {
                     BitmapScaler.instance = new BitmapScaler();
                 }
                 AppState.scaledBitmap = BitmapScaler.instance.loadScaledBitmap(outputUri.getPath());
+
+                Intent effectIntent = new Intent(this, InstaEffectActivity.class);
+                startActivity(effectIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Intent effectIntent = new Intent(this, InstaEffectActivity.class);
-            startActivity(effectIntent);
-
         } else if (resultCode == 96) {
             final Throwable cropError = (Throwable) data.getSerializableExtra("com.great.instaprofile.snack.Error");
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

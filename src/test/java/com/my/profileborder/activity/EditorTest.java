@@ -10,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -34,6 +36,10 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.my.profileborder.sticker.StickerView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +117,23 @@ public class EditorTest extends AppTestBase {
         editor.badgeLayout.performClick();
         idle();
         editor.badgeRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the picture is drawn on the main thread, where the views live
+        List<Thread> drawnOn = Collections.synchronizedList(new ArrayList<>());
+        editor.imageLayout.addView(new View(editor) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        }, 10, 10);
+        idle();
+        // a file in the folder's place: the write fails, and it says so instead of opening the viewer
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        assertTrue(folder.createNewFile());
+        shadowOf(editor).clickMenuItem(R.id.menuDone);
+        assertTrue(await(() -> "Image not Saved.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertTrue(folder.delete());
+
         shadowOf(editor).clickMenuItem(R.id.menuDone);
         assertFalse(StickerAdapter.currentSticker.inEdit);
         assertTrue(await(() -> "Image Saved.".equals(ShadowToast.getTextOfLatestToast())));
@@ -122,6 +145,7 @@ public class EditorTest extends AppTestBase {
         Intent viewer = shadowOf(editor).getNextStartedActivity();
         assertEquals(CreationViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), viewer.getStringExtra("img_path"));
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), new HashSet<>(drawnOn));
     }
 
     @Test

@@ -28,7 +28,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.great.instaprofile.snack.R;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +115,13 @@ public class HomeTest extends AppTestBase {
         FrameFragment offline = firstCategory(launch());
         assertEquals(View.VISIBLE, offline.emptyLayout.getVisibility());
         assertEquals(View.GONE, offline.progressLayout.getVisibility());
+
+        // stale and the request fails: the retry layout too, once the failure lands
+        setOnline(true);
+        server.shutdown();
+        FrameFragment failed = firstCategory(launch());
+        assertTrue(await(() -> failed.emptyLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, failed.progressLayout.getVisibility());
     }
 
     @Test
@@ -126,7 +139,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void cacheFramesKeepsOnlyItsFieldsAndSavesNothingWhenOneIsMissing() throws Exception {
+    public void cacheFramesKeepsOnlyItsFieldsAndAnAnswerLackingOneIsNotFetchedAgain() throws Exception {
         setOnline(false);
         FrameFragment fragment = firstCategory(launch());
         JSONObject item = new JSONObject("{\"thumbnail_img\":\"t\",\"PhotoCount\":\"2\",\"IsHorizontal\":\"0\",\"Img_name\":\"n\",\"Img_full_url\":\"u\",\"Status\":\"1\"}");
@@ -136,10 +149,48 @@ public class HomeTest extends AppTestBase {
         assertFalse(cached.has("Status"));
         assertEquals("u", cached.getString("Img_full_url"));
 
+        // the server answers an item without PhotoCount: what comes before it is cached and read, with
+        // no second fetch
         item.remove("PhotoCount");
+        String answer = new JSONObject().put("data", new JSONArray().put(item)).toString();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getBody().readUtf8());
+                return new MockResponse().setBody(answer);
+            }
+        });
+        setOnline(true);
         fragment.categoryId = "Other";
-        fragment.cacheFrames(new JSONObject().put("data", new JSONArray().put(item)));
-        assertNull(JsonStorage.readJson(context, "Other"));
+        fragment.loadFrames();
+        assertTrue(await(() -> "[]".equals(JsonStorage.readJson(context, "Other"))));
+        Thread.sleep(300);
+        assertEquals(1, requests.size());
+        assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsItsPagesAndAnAnswerAfterLeavingIsDropped() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.recreate();
+        FrameFragment restored = firstCategory(controller.get());
+        assertEquals("Animal Print", restored.categoryId);
+        assertTrue(await(() -> gridShown(restored.recyclerView, 2)));
+
+        // a stale cache: the request goes out, and its answer lands after the screen is gone
+        CountDownLatch left = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                left.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"data\":[]}");
+            }
+        });
+        setLoadTime(0);
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        Thread.sleep(500);
+        idle();
     }
 
     @Test
