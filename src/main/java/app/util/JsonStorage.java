@@ -4,8 +4,6 @@ import android.content.Context;
 
 import app.model.Photo;
 
-import app.text.StringUtils;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -77,7 +75,7 @@ public class JsonStorage {
     public static String getJsonDirectory(Context context){
         // <app data directory>/json_files (on a device /data/data/<package>/json_files); mkdir
         // creates only this last level.
-        String path =  StringUtils.newBuilder(context.getApplicationInfo().dataDir).append("/").append ("json_files").toString();
+        String path =  context.getApplicationInfo().dataDir + "/" + "json_files";
         File dir = new File(path);
         if(!dir.exists())
             dir.mkdir();
@@ -103,7 +101,7 @@ public class JsonStorage {
         String jsonStr = null;
 
         try {
-            String path =  StringUtils.newBuilder(context.getApplicationInfo().dataDir).append("/").append ("json_files").toString();
+            String path =  context.getApplicationInfo().dataDir + "/" + "json_files";
             File file = new File(path + "/" + fileName+ ".json");
             FileInputStream stream = new FileInputStream(file);
             byte[] dataArr = new byte[stream.available()];

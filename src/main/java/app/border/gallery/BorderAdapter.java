@@ -22,7 +22,6 @@ import java.util.ArrayList;
 
 import app.state.AppState;
 import app.model.Photo;
-import app.text.StringUtils;
 import app.util.ProfilePicStorage;
 
 /**
@@ -70,7 +69,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
         BorderViewHolder viewHolder = (BorderViewHolder) holder;
         Photo item = this.items.get(i);
 
-        Log.e("TagSelPath", StringUtils.newBuilder("path 1 : ").append(AppState.selectedName).append(" == ").append(item.name).toString());
+        Log.e("TagSelPath", "path 1 : " + AppState.selectedName + " == " + item.name);
 
         RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
         request.load(this.items.get(i)

@@ -8,7 +8,6 @@ import app.model.Photo;
 
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
-import app.text.StringUtils;
 import app.util.DownloadGate;
 
 import java.io.File;
@@ -42,7 +41,6 @@ public class BorderDownloadListener implements OnDownloadListener {
         this.holder.progressView.setVisibility(View.GONE);
         this.holder.statusLabel.setVisibility(View.VISIBLE);
         Photo photo = this.item;
-        StringBuilder sb = new StringBuilder();
         String root = Environment.getExternalStorageDirectory().toString();
         String separator = File.separator;
         String folderPath = root + separator + "Photo DEMO" + separator + ".Photo Blender";
@@ -53,7 +51,7 @@ public class BorderDownloadListener implements OnDownloadListener {
         }
         // From here on fullUrl holds the local path folder/name.png instead of the remote URL, and
         // horizontal true marks the item as downloaded.
-        photo.fullUrl = StringUtils.buildName(sb.append(folderPath).append("/"), this.item.name, ".png");
+        photo.fullUrl = folderPath + "/" + this.item.name + ".png";
         this.item.horizontal = true;
     }
 }

@@ -17,7 +17,6 @@ import com.my.profileborder.activity.EditBorderActivity;
 
 import app.state.AppState;
 import app.model.Photo;
-import app.text.StringUtils;
 import app.util.DownloadGate;
 
 import java.io.File;
@@ -56,7 +55,7 @@ public class BorderItemClickListener implements View.OnClickListener {
                 this.viewHolder.progressView.setProgress(1);
                 String url = item.fullUrl;
                 String dir = adapter.store.getProfilePicDirectory();
-                String fileName = StringUtils.buildName(new StringBuilder(), item.name, ".png");
+                String fileName = item.name + ".png";
                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dir, fileName);
                 DownloadRequest request = requestBuilder.build();
                 request.setOnStartOrResumeListener(new BorderNoopStartListener(adapter));
@@ -67,7 +66,7 @@ public class BorderItemClickListener implements View.OnClickListener {
                 Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();
             }
         } else if (this.viewHolder.thumbnail.getDrawable() != null) {
-            Log.e("TagPosData", StringUtils.newBuilder("pos : ").append(this.position).toString());
+            Log.e("TagPosData", "pos : " + this.position);
             // The uri is stored in AppState as well as used for the load below.
             Uri uri = AppState.selectedUri = Uri.fromFile(new File(item.localPath));
             // The adapter's context must be an EditBorderActivity, or this cast throws

@@ -15,7 +15,6 @@ import java.io.File;
 
 import app.state.AppState;
 import app.model.Photo;
-import app.text.StringUtils;
 import app.util.DownloadGate;
 
 /**
@@ -52,7 +51,7 @@ public class PickClickListener implements View.OnClickListener {
                 viewHolder.progressView.setProgress(2);
                 String url = item.fullUrl;
                 String dir = adapter.store.getProfilePicDirectory();
-                String fileName = StringUtils.buildName(new StringBuilder(), item.name, ".png");
+                String fileName = item.name + ".png";
                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dir, fileName);
                 DownloadRequest request = requestBuilder.build();
                 request.setOnStartOrResumeListener(new PickNoopStartListener(adapter));

@@ -5,8 +5,6 @@ import android.util.Log;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
-import app.text.StringUtils;
-
 public class PickProgressListener implements OnProgressListener {
     public final PickAdapter.PickViewHolder holder;
 
@@ -20,7 +18,7 @@ public class PickProgressListener implements OnProgressListener {
         // 1200 = 25.
         long value = (progress.currentBytes * 100L) / progress.totalBytes;
 
-        Log.e("OnProgressListenerImage", StringUtils.newBuilder("currentBytes :-  ").append(progress.currentBytes).append("  totalBytes :-  ").append(progress.totalBytes).toString());
+        Log.e("OnProgressListenerImage", "currentBytes :-  " + progress.currentBytes + "  totalBytes :-  " + progress.totalBytes);
         this.holder.progressView.setProgress((int) value);
     }
 }

@@ -134,10 +134,10 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
     }
 
     public void shareToApp(final String packageName, final String appName) {
-        final String string = this.getResources().getString(com.wang.avi.R.string.app_name);
+        final String string = this.getResources().getString(R.string.app_name);
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.SUBJECT", string);
-        intent.putExtra("android.intent.extra.TEXT", this.getString(com.wang.avi.R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
+        intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
         // A position one past the end steps back to the last image. For example, with 3 paths,
         // position 3 becomes 2.
         if (this.imagePaths.size() == this.position) {
@@ -182,10 +182,10 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         if (this.imagePaths.size() == this.position) {
             --this.position;
         }
-        final String string = this.getResources().getString(com.wang.avi.R.string.app_name);
+        final String string = this.getResources().getString(R.string.app_name);
         final Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.SUBJECT", string);
-        intent.putExtra("android.intent.extra.TEXT", this.getString(com.wang.avi.R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
+        intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
         Uri uri;
         if (Build.VERSION.SDK_INT <= 19) {
             uri = Uri.fromFile(new File(this.imagePaths.get(this.position)));

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.border.gallery.BorderAdapter2;
 import app.border.gallery.FilterAdapter;
 import app.state.AppState;
-import app.text.StringUtils;
 
 import com.great.instaprofile.snack.R;
 
@@ -265,7 +264,7 @@ public class InstaEffectActivity extends AppCompatActivity {
                 for (int j = 0; j <= 20; j++) {
                     // getIdentifier returns 0 when no drawable has that name. The 0 is still
                     // added, so the list always has 21 entries.
-                    int resId = InstaEffectActivity.this.getResources().getIdentifier(StringUtils.concat("overlay_", j), "drawable", InstaEffectActivity.this.getPackageName());
+                    int resId = InstaEffectActivity.this.getResources().getIdentifier("overlay_" + j, "drawable", InstaEffectActivity.this.getPackageName());
                     overlays.add(Integer.valueOf(resId));
                 }
                 InstaEffectActivity.this.effectRecycler.setAdapter(new BorderAdapter2(InstaEffectActivity.this, overlays));

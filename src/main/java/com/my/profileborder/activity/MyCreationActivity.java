@@ -163,7 +163,7 @@ public class MyCreationActivity extends AppCompatActivity {
             Intent shareIntent = new Intent();
             shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
             shareIntent.setType("image/*");
-            shareIntent.putExtra("android.intent.extra.TEXT", getString(com.wang.avi.R.string.app_name)+
+            shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name)+
                     " Try it NOW! https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
             ArrayList<Uri> uris = new ArrayList();
             for (int i = 0; i < selectedPositions.size(); i++) {
@@ -226,8 +226,8 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     public final void loadImagePaths() {
-        File[] files = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/").
-                append(getString(com.wang.avi.R.string.app_name)) .append("/").toString()).listFiles();
+        File[] files = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"
+                + getString(R.string.app_name) + "/").listFiles();
         // listFiles returns null when the folder is missing or unreadable. The list then stays
         // empty and the empty placeholder is shown.
         if (files != null) {
