@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -29,8 +30,8 @@ public class ScaledBitmapDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // This is PixelFormat.TRANSLUCENT, since the bitmap may contain transparent pixels.
-        return -3;
+        // The bitmap may contain transparent pixels.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -103,13 +103,13 @@ public class BorderFragment extends Fragment {
         // The shared store is created by whichever fragment runs first and reused afterwards;
         // context must already be attached here.
         if (PreferenceStore.instance == null) {
-            PreferenceStore.instance = new PreferenceStore(context, "photo_frame_pref", 0);
+            PreferenceStore.instance = new PreferenceStore(context, "photo_frame_pref", Context.MODE_PRIVATE);
         }
         prefs = PreferenceStore.instance;
         progressBar.setVisibility(View.VISIBLE);
         retryButton.setOnClickListener(new BorderRetryListener(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         loadBorders();
         return rootView;
     }

@@ -104,7 +104,7 @@ public class FrameFragment extends Fragment {
         // The shared store is created by whichever fragment runs first and reused afterwards;
         // context must already be attached here.
         if (PreferenceStore.instance == null) {
-            PreferenceStore.instance = new PreferenceStore(context, "photo_frame_pref", 0);
+            PreferenceStore.instance = new PreferenceStore(context, "photo_frame_pref", Context.MODE_PRIVATE);
         }
         prefs = PreferenceStore.instance;
         recyclerView.setHasFixedSize(true);

@@ -127,15 +127,14 @@ public class BitmapScaler {
                     ExifInterface.ORIENTATION_UNDEFINED);
 
             Matrix matrix = new Matrix();
-            // EXIF orientation values 6, 3 and 8 mean rotate 90, 180 and 270 degrees. Any other
-            // value leaves an identity matrix.
-            if (orientation == 6) {
+            // Any other orientation leaves an identity matrix.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
             }
-            else if (orientation == 3) {
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
             }
-            else if (orientation == 8) {
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true); // rotating bitmap

@@ -88,9 +88,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                         StickerView view2 = new StickerView(StickerAdapter.this.context);
                         view2.setImageResource(stuckerDrawable);
                         view2.setOperationListener(new StickerOpListener(StickerAdapter.this, view2));
-                        // -1 for both width and height fills the parent, so the sticker covers the
-                        // whole content root.
-                        RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(-1, -1);
+                        // The sticker covers the whole content root.
+                        RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         // contentRoot is a static field of the activity and must be set before any
                         // sticker is clicked.
                         EditBorderActivity.contentRoot.addView(view2, vlp);

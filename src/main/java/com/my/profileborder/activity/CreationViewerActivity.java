@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -57,10 +59,9 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both requests must precede setContentView. They are FEATURE_NO_TITLE and
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both requests must precede setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.view_pager);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_viewPager);
         final ArrayList<String> imagePaths = MyCreationActivity.imagePaths;
@@ -145,7 +146,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         }
         Uri uri;
         // API 19 and below get a plain file URI.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             uri = Uri.fromFile(new File(this.imagePaths.get(this.position)));
         }
         else {
@@ -156,9 +157,8 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         final PackageManager packageManager = this.getPackageManager();
         boolean exists = false;
         try {
-            // Flag 1 is GET_ACTIVITIES. Only installation matters; NameNotFoundException means the
-            // app is absent.
-            packageManager.getPackageInfo(packageName, 1);
+            // Only installation matters; NameNotFoundException means the app is absent.
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             exists = true;
         }
         catch (PackageManager.NameNotFoundException ex) {}
@@ -168,8 +168,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
             this.startActivity(Intent.createChooser(intent, "Share Image"));
         }
         else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.getApplicationContext(), "Please Install " + appName, 1).show();
+            Toast.makeText(this.getApplicationContext(), "Please Install " + appName, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -187,7 +186,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         intent.putExtra("android.intent.extra.SUBJECT", string);
         intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
         Uri uri;
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             uri = Uri.fromFile(new File(this.imagePaths.get(this.position)));
         }
         else {

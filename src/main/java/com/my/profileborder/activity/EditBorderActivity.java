@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class EditBorderActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 11 result: the picked image goes to the cropper at a 1:1 aspect ratio, and the
         // crop is written to a new temp PNG in the cache dir.
-        if (resultCode == -1 && requestCode == 11 && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == 11 && intent != null) {
             this.pickedUri = intent.getData();
             try {
                 // createTempFile picks a unique name each time, so earlier crops are not
@@ -122,7 +123,7 @@ public class EditBorderActivity extends AppCompatActivity {
         }
         // Request 69 is the crop started above. The scaled bitmap goes into AppState, and
         // InstaEffectActivity opens only when loading did not throw.
-        if (resultCode == -1 && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == 69) {
             this.croppedUri = (Uri) intent.getParcelableExtra("com.great.instaprofile.snack.OutputUri");
             try {
                 // Created lazily and kept in a static field, so every screen reuses one scaler.
@@ -143,18 +144,18 @@ public class EditBorderActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back closes panels one at a time: the frame panel (0 is VISIBLE) first, then the badge
+        // Back closes panels one at a time: the frame panel first, then the badge
         // list. Only when both are hidden does it ask for confirmation.
-        if (this.backgroundsLayout.getVisibility() == 0) {
-            this.backgroundsLayout.setVisibility(8);
+        if (this.backgroundsLayout.getVisibility() == View.VISIBLE) {
+            this.backgroundsLayout.setVisibility(View.GONE);
             framePanelHidden = true;
             this.frameIcon.setSelected(false);
             this.frameText.setSelected(false);
         } else
-        if (this.badgeRecyclerView.getVisibility() == 0) {
-            // The badge list is hidden with INVISIBLE (4), not GONE. The badge click handler tests
+        if (this.badgeRecyclerView.getVisibility() == View.VISIBLE) {
+            // The badge list is hidden with INVISIBLE, not GONE. The badge click handler tests
             // for INVISIBLE, so keep the two in step.
-            this.badgeRecyclerView.setVisibility(4);
+            this.badgeRecyclerView.setVisibility(View.INVISIBLE);
             badgePanelHidden = true;
             this.badgeIcon.setSelected(false);
             this.badgeText.setSelected(false);
@@ -222,7 +223,7 @@ public class EditBorderActivity extends AppCompatActivity {
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backgroundsLayout.setVisibility(8);
+                backgroundsLayout.setVisibility(View.GONE);
                 framePanelHidden = true;
             }
         });
@@ -233,8 +234,7 @@ public class EditBorderActivity extends AppCompatActivity {
         if (this.itemList == null) {
             this.itemList = new ArrayList<>();
         }
-        // Orientation 0 is horizontal, not reversed.
-        this.badgeRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.badgeRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<Integer> badgeIds = new ArrayList<>();
         // Looks up badge1 to badge10 by name. A name with no drawable gives id 0, which is still
         // added to the list.
@@ -249,14 +249,14 @@ public class EditBorderActivity extends AppCompatActivity {
         this.borderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                badgeRecyclerView.setVisibility(4);
+                badgeRecyclerView.setVisibility(View.INVISIBLE);
                 badgePanelHidden = true;
                 if (framePanelHidden) {
                     backgroundsLayout.setVisibility(View.VISIBLE);
-                    badgeRecyclerView.setVisibility(4);
+                    badgeRecyclerView.setVisibility(View.INVISIBLE);
                     framePanelHidden = false;
                 } else {
-                    backgroundsLayout.setVisibility(8);
+                    backgroundsLayout.setVisibility(View.GONE);
                     framePanelHidden = true;
                 }
                 EditBorderActivity.this.frameIcon.setSelected(true);
@@ -277,13 +277,13 @@ public class EditBorderActivity extends AppCompatActivity {
         this.badgeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                backgroundsLayout.setVisibility(8);
+                backgroundsLayout.setVisibility(View.GONE);
                 framePanelHidden = true;
                 if (badgePanelHidden) {
                     badgeRecyclerView.setVisibility(View.VISIBLE);
                     badgePanelHidden = false;
                 } else {
-                    badgeRecyclerView.setVisibility(4);
+                    badgeRecyclerView.setVisibility(View.INVISIBLE);
                     badgePanelHidden = true;
                 }
                 EditBorderActivity.this.frameIcon.setSelected(false);
@@ -398,7 +398,7 @@ public class EditBorderActivity extends AppCompatActivity {
                 fileOutputStream.close();
                 // On API 19+ only this file is scanned. Older versions broadcast MEDIA_MOUNTED for
                 // the whole external storage root.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     intent.setData(Uri.fromFile(EditBorderActivity.this.savedFile));
                     EditBorderActivity.this.sendBroadcast(intent);
@@ -427,8 +427,8 @@ public class EditBorderActivity extends AppCompatActivity {
             if (background != null) {
                 background.draw(canvas);
             } else {
-                // -1 is opaque white (0xFFFFFFFF), used when the layout has no background.
-                canvas.drawColor(-1);
+                // Opaque white when the layout has no background.
+                canvas.drawColor(Color.WHITE);
             }
             view.draw(canvas);
             new Canvas(createBitmap).drawBitmap(createBitmap, new Matrix(), null);
@@ -451,8 +451,7 @@ public class EditBorderActivity extends AppCompatActivity {
                 Toast.makeText(EditBorderActivity.this, "Image not Saved.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(EditBorderActivity.this, "Image Saved.", 0).show();
+            Toast.makeText(EditBorderActivity.this, "Image Saved.", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(EditBorderActivity.this, CreationViewerActivity.class);
             intent.putExtra("img_path", EditBorderActivity.this.savedFile.getAbsolutePath());
             intent.putExtra("isFromMain", false);

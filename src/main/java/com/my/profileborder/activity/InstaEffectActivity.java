@@ -296,9 +296,9 @@ public class InstaEffectActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // This is the platform id of the toolbar's home/up button (android.R.id.home). It goes
-        // through the same back handling as the hardware back key.
-        if (id == 16908332) {
+        // The toolbar's home/up button goes through the same back handling as the hardware back
+        // key.
+        if (id == android.R.id.home) {
             onBackPressed();
         } else if (id == R.id.menuDone) {
             try {

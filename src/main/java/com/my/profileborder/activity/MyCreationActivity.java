@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -68,9 +70,8 @@ public class MyCreationActivity extends AppCompatActivity {
             if (imageAdapter != null) { imageAdapter.notifyDataSetChanged(); }
         } else {
             Intent intent = new Intent(this, HomeActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing HomeActivity
-            // instead of stacking a new one.
-            intent.setFlags(67108864);
+            // Reuses an existing HomeActivity instead of stacking a new one.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -78,9 +79,9 @@ public class MyCreationActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title feature must be turned off before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         toolbar = (Toolbar) findViewById(R.id.toolbar_myCreation);
@@ -173,7 +174,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 // Up to API 19 a plain file URI is shared. Later versions use FileProvider with
                 // the package name as authority, which must match a declared provider, or
                 // getUriForFile throws.
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     imageUri = Uri.fromFile(file);
                 } else {
                     imageUri = FileProvider.getUriForFile(this,
