@@ -49,8 +49,8 @@ public class BorderFragment extends Fragment {
     public BorderAdapter adapter;
     public RecyclerView recyclerView;
     public Context context;
-    public String categoryName = "";
     public String categoryId = "";
+    public String categoryName = "";
     public ProgressBar progressBar;
     public PreferenceStore prefs;
     public LinearLayout emptyLayout;
@@ -64,15 +64,15 @@ public class BorderFragment extends Fragment {
     }
 
     /**
-     * The tag's code keys the cache file and its label is sent in the request. Both are kept in
+     * The tag's name keys the cache file and its id is sent in the request. Both are kept in
      * the arguments, which outlive a recreation.
      */
     public BorderFragment(Tag tag) {
-        categoryId = tag.code;
-        categoryName = tag.label;
+        categoryName = tag.name;
+        categoryId = tag.id;
         Bundle arguments = new Bundle();
-        arguments.putString("categoryId", categoryId);
         arguments.putString("categoryName", categoryName);
+        arguments.putString("categoryId", categoryId);
         setArguments(arguments);
     }
 
@@ -81,8 +81,8 @@ public class BorderFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         if (getArguments() != null) {
-            categoryId = getArguments().getString("categoryId");
             categoryName = getArguments().getString("categoryName");
+            categoryId = getArguments().getString("categoryId");
         }
     }
 
@@ -122,7 +122,7 @@ public class BorderFragment extends Fragment {
     public final void loadBorders() {
         emptyLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        String frameJsonData = JsonStorage.readJson(context, categoryId);
+        String frameJsonData = JsonStorage.readJson(context, categoryName);
         if (frameJsonData != null) {
             // Cleared because loadBordersFromCache appends with addAll; without this, every reload
             // would duplicate the list.
@@ -167,7 +167,7 @@ public class BorderFragment extends Fragment {
      * cache file nothing changes, including the progress bar.
      */
     public final void loadBordersFromCache() {
-        String s = JsonStorage.readJson(context, categoryId);
+        String s = JsonStorage.readJson(context, categoryName);
         Log.e("TAGGGG", "s : " + s);
         if (s != null) {
             if (borders == null) {
@@ -175,14 +175,14 @@ public class BorderFragment extends Fragment {
             }
             borders.addAll(JsonStorage.parseImages(s));
             progressBar.setVisibility(View.GONE);
-            // horizontal is set only from whether the local file exists, replacing whatever
+            // downloaded is set only from whether the local file exists, replacing whatever
             // parseImages put there.
             for (int i = 0; i < borders.size(); i++) {
                 File file = new File(borders.get(i).localPath);
                 if (file.exists()) {
-                    borders.get(i).horizontal = true;
+                    borders.get(i).downloaded = true;
                 } else {
-                    borders.get(i).horizontal = false;
+                    borders.get(i).downloaded = false;
                 }
             }
             adapter = new BorderAdapter(context, borders);
@@ -195,7 +195,7 @@ public class BorderFragment extends Fragment {
      */
     public final void fetchBorders() {
 
-        ApiClient.createClient().create(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").enqueue(new Callback<JsonObject>() {
+        ApiClient.createClient().create(ApiClient.ApiService.class).getSingleCategoryFrame(categoryId, "1").enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("Test", "onFailure");
@@ -240,7 +240,7 @@ public class BorderFragment extends Fragment {
 
 
     /**
-     * Copies only the seven listed fields of each item in data and saves them under categoryId. A
+     * Copies only the seven listed fields of each item in data and saves them under categoryName. A
      * missing field throws JSONException, which ends the copy there; the items before it are still
      * saved, so the loadBorders after a fetch finds a cache and does not fetch again.
      */
@@ -272,7 +272,7 @@ public class BorderFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonStorage.saveJson(context, array.toString(), categoryId);
+        JsonStorage.saveJson(context, array.toString(), categoryName);
     }
 
 }

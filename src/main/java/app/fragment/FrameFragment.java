@@ -49,8 +49,8 @@ public class FrameFragment extends Fragment {
     public PickAdapter adapter;
     public RecyclerView recyclerView;
     public Context context;
-    public String categoryId = "";
     public String categoryName = "";
+    public String categoryId = "";
     public LinearLayout emptyLayout;
     public Button retryButton;
     public PreferenceStore prefs;
@@ -64,15 +64,15 @@ public class FrameFragment extends Fragment {
     }
 
     /**
-     * The tag's code keys the cache file and its label is sent in the request. Both are kept in
+     * The tag's name keys the cache file and its id is sent in the request. Both are kept in
      * the arguments, which outlive a recreation.
      */
     public FrameFragment(Tag tag) {
-        categoryId = tag.code;
-        categoryName = tag.label;
+        categoryName = tag.name;
+        categoryId = tag.id;
         Bundle arguments = new Bundle();
-        arguments.putString("categoryId", categoryId);
         arguments.putString("categoryName", categoryName);
+        arguments.putString("categoryId", categoryId);
         setArguments(arguments);
     }
 
@@ -81,8 +81,8 @@ public class FrameFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         if (getArguments() != null) {
-            categoryId = getArguments().getString("categoryId");
             categoryName = getArguments().getString("categoryName");
+            categoryId = getArguments().getString("categoryId");
         }
     }
 
@@ -122,7 +122,7 @@ public class FrameFragment extends Fragment {
      */
     public final void loadFrames() {
         emptyLayout.setVisibility(View.GONE);
-        String frameJsonData = JsonStorage.readJson(context, categoryId);
+        String frameJsonData = JsonStorage.readJson(context, categoryName);
         if (frameJsonData != null) {
             if (frames == null) {
                 frames = new ArrayList<>();
@@ -161,11 +161,11 @@ public class FrameFragment extends Fragment {
 
 
     /**
-     * Appends parsed entries, marks each one horizontal only if its local file exists, then sets a
+     * Appends parsed entries, marks each one downloaded only if its local file exists, then sets a
      * new adapter and adds a spacing decoration. With no cache file nothing changes.
      */
     public final void loadFramesFromCache() {
-        String s = JsonStorage.readJson(context, categoryId);
+        String s = JsonStorage.readJson(context, categoryName);
         Log.e("TAGGGG", "s : " + s);
         if (s != null) {
             if (frames == null) {
@@ -176,9 +176,9 @@ public class FrameFragment extends Fragment {
             for (int i = 0; i < frames.size(); i++) {
                 File file = new File(frames.get(i).localPath);
                 if (file.exists()) {
-                    frames.get(i).horizontal = true;
+                    frames.get(i).downloaded = true;
                 } else {
-                    frames.get(i).horizontal = false;
+                    frames.get(i).downloaded = false;
                 }
             }
             adapter = new PickAdapter(getActivity(), frames);
@@ -191,7 +191,7 @@ public class FrameFragment extends Fragment {
     }
 
     public final void fetchFrames() {
-        ApiClient.createClient().create(ApiClient.ApiService.class).getSingleCategoryFrame(categoryName, "1").enqueue(new Callback<JsonObject>() {
+        ApiClient.createClient().create(ApiClient.ApiService.class).getSingleCategoryFrame(categoryId, "1").enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.e("Test", "onFailure");
@@ -242,7 +242,7 @@ public class FrameFragment extends Fragment {
 
 
     /**
-     * Copies only the five listed fields of each item in data and saves them under categoryId; a
+     * Copies only the five listed fields of each item in data and saves them under categoryName; a
      * missing field throws JSONException, which ends the copy there. The items before it are still
      * saved, so the loadFrames after a fetch finds a cache and does not fetch again.
      */
@@ -268,7 +268,7 @@ public class FrameFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonStorage.saveJson(getActivity(), array.toString(), categoryId);
+        JsonStorage.saveJson(getActivity(), array.toString(), categoryName);
     }
 
     /**

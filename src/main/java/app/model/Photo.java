@@ -7,6 +7,6 @@ public class Photo {
      */
     public String localPath;
     public String thumbnailUrl;
-    public boolean horizontal;
+    public boolean downloaded;
     public String name;
 }

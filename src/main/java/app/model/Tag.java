@@ -1,14 +1,14 @@
 package app.model;
 
 public class Tag {
-    public String code;
-    public String label;
+    public String name;
+    public String id;
 
     /**
-     * Arguments are label then code, the reverse of the field declaration order.
+     * Arguments are id then name, the reverse of the field declaration order.
      */
-    public Tag(String label, String code) {
-        this.label = label;
-        this.code = code;
+    public Tag(String id, String name) {
+        this.id = id;
+        this.name = name;
     }
 }

@@ -98,15 +98,15 @@ public class BitmapScaler {
             e.printStackTrace();
         }
         // Ratios of target vs bitmap sizes
-        float ratioBitmap = (float) bitmapWidth / (float) options.outWidth;
-        float ratioImageView = (float) bitmapHeight / (float) options.outHeight;
+        float scaleX = (float) bitmapWidth / (float) options.outWidth;
+        float scaleY = (float) bitmapHeight / (float) options.outHeight;
 
         float originX = (float) bitmapWidth / 2;
         float originY = (float) bitmapHeight / 2;
         // Scaling bitmap and canvas to draw to nice fit
         Matrix scaleMatrix = new Matrix();
         // Scales about the canvas centre so the drawn image stays centred in the target.
-        scaleMatrix.setScale(ratioBitmap, ratioImageView, originX, originY);
+        scaleMatrix.setScale(scaleX, scaleY, originX, originY);
 
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);

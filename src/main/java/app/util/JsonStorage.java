@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class JsonStorage {
     /**
      * Parses a JSON array string into a list of photos.
-     * @param IncomingJSON JSON string to be parsed
+     * @param json JSON string to be parsed
      * @return the parsed photos, or null if the JSON is invalid
      */
-    public static ArrayList<Photo> parseImages(String IncomingJSON) {
+    public static ArrayList<Photo> parseImages(String json) {
         ArrayList<Photo> photos = new ArrayList<>();
 
         // Creating the directory path also creates the profile-pic folder on external storage.
@@ -28,7 +28,7 @@ public class JsonStorage {
         String profilePicPath = new File(profilePicStorage.getProfilePicDirectory()).getAbsolutePath();
 
         try{
-            JSONArray jsonArray=new JSONArray(IncomingJSON);
+            JSONArray jsonArray=new JSONArray(json);
             for(int i=0;i<jsonArray.length();i++){
                 // Each element needs all four keys; getString throws on any missing one.
                 JSONObject jsonObject=jsonArray.getJSONObject(i);

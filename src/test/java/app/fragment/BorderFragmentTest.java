@@ -33,7 +33,7 @@ public class BorderFragmentTest extends AppTestBase {
 
     public static BorderFragment firstCategory(EditBorderActivity editor) {
         return (BorderFragment) editor.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BorderFragment && ((BorderFragment) f).categoryName.equals("301")).findFirst().get();
+                .filter(f -> f instanceof BorderFragment && ((BorderFragment) f).categoryId.equals("301")).findFirst().get();
     }
 
     @Test
@@ -71,7 +71,7 @@ public class BorderFragmentTest extends AppTestBase {
         ActivityController<EditBorderActivity> controller = Robolectric.buildActivity(EditBorderActivity.class).setup();
         controller.recreate();
         BorderFragment restored = firstCategory(controller.get());
-        assertEquals("Animal Print", restored.categoryId);
+        assertEquals("Animal Print", restored.categoryName);
         assertTrue(await(() -> restored.borders != null && restored.borders.size() == 2));
     }
 
@@ -103,7 +103,7 @@ public class BorderFragmentTest extends AppTestBase {
         // the items before it are still saved, so the reload after a fetch finds a cache
         JSONObject lacking = new JSONObject(item.toString());
         lacking.remove("Status");
-        fragment.categoryId = "Other";
+        fragment.categoryName = "Other";
         fragment.cacheBorders(new JSONObject().put("data", new JSONArray().put(item).put(lacking).put(item)));
         assertEquals(1, new JSONArray(JsonStorage.readJson(context, "Other")).length());
     }

@@ -26,7 +26,7 @@ import app.util.ProfilePicStorage;
 
 /**
  * Lists border items. Each row shows a thumbnail and either a download icon or a status label,
- * depending on item.horizontal.
+ * depending on item.downloaded.
  */
 public class BorderAdapter extends RecyclerView.Adapter {
     public Context context;

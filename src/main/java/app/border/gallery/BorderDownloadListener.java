@@ -30,7 +30,7 @@ public class BorderDownloadListener implements OnDownloadListener {
         DownloadGate.isDownloading = false;
         this.holder.progressView.setVisibility(View.GONE);
         this.holder.downloadIcon.setVisibility(View.VISIBLE);
-        this.item.horizontal = false;
+        this.item.downloaded = false;
         Log.e("OnProgressListener", "Error");
     }
 
@@ -50,8 +50,8 @@ public class BorderDownloadListener implements OnDownloadListener {
             file.mkdirs();
         }
         // From here on fullUrl holds the local path folder/name.png instead of the remote URL, and
-        // horizontal true marks the item as downloaded.
+        // the item is marked downloaded.
         photo.fullUrl = folderPath + "/" + this.item.name + ".png";
-        this.item.horizontal = true;
+        this.item.downloaded = true;
     }
 }

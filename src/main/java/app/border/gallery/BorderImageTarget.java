@@ -28,9 +28,9 @@ public class BorderImageTarget extends SimpleTarget {
         Bitmap bitmap = (Bitmap) obj;
         holder.thumbnail.setImageBitmap(bitmap);
         holder.loader.setVisibility(View.GONE);
-        // When item.horizontal is set, the status label replaces the download icon; otherwise the
+        // When item.downloaded is set, the status label replaces the download icon; otherwise the
         // icon shows.
-        if (item.horizontal) {
+        if (item.downloaded) {
             holder.downloadIcon.setVisibility(View.GONE);
             holder.statusLabel.setVisibility(View.VISIBLE);
         } else {

@@ -22,8 +22,8 @@ import app.util.DownloadGate;
 import java.io.File;
 
 /**
- * Handles a tap on a border row. Items with horizontal false start a download; items with
- * horizontal true load their local file into EditBorderActivity.ivBorder.
+ * Handles a tap on a border row. Items with downloaded false start a download; items with
+ * downloaded true load their local file into EditBorderActivity.ivBorder.
  */
 public class BorderItemClickListener implements View.OnClickListener {
     public final BorderAdapter adapter;
@@ -40,7 +40,7 @@ public class BorderItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.item.horizontal) {
+        if (!this.item.downloaded) {
             if (!DownloadGate.isConnected(this.adapter.context)) {
                 Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.internet_not), Toast.LENGTH_SHORT).show();
             } else if (DownloadGate.isDownloading) {
@@ -59,7 +59,7 @@ public class BorderItemClickListener implements View.OnClickListener {
                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dir, fileName);
                 DownloadRequest request = requestBuilder.build();
                 request.setOnStartOrResumeListener(new BorderNoopStartListener(adapter));
-                request.setOnPauseListener(new BorderNoopCompleteListener(adapter));
+                request.setOnPauseListener(new BorderNoopPauseListener(adapter));
                 request.setOnProgressListener(new BorderProgressListener(adapter, viewHolder));
                 request.start(new BorderDownloadListener(adapter, viewHolder, item));
             } else {

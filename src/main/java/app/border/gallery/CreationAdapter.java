@@ -54,10 +54,10 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CreationViewHolder viewHolder = (CreationViewHolder) holder;
 
-        String wallpaperFileName = this.items.get(position);
+        String path = this.items.get(position);
 
         RequestManager requestManager = Glide.with(this.context);
-        String model = wallpaperFileName.toString();
+        String model = path.toString();
         RequestBuilder request = requestManager.asDrawable();
         request.load(model);
         request.into(viewHolder.thumbnail);

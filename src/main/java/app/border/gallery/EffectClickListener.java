@@ -7,10 +7,10 @@ import com.bumptech.glide.RequestManager;
 import com.my.profileborder.activity.InstaEffectActivity;
 
 public class EffectClickListener implements View.OnClickListener {
-    public final BorderAdapter2 adapter;
+    public final OverlayAdapter adapter;
     public final int position;
 
-    public EffectClickListener(BorderAdapter2 outer, int position) {
+    public EffectClickListener(OverlayAdapter outer, int position) {
         this.adapter = outer;
         this.position = position;
     }

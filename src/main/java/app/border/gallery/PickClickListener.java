@@ -18,7 +18,7 @@ import app.model.Photo;
 import app.util.DownloadGate;
 
 /**
- * Tap handler for PickAdapter rows. It downloads items whose horizontal flag is false and opens a
+ * Tap handler for PickAdapter rows. It downloads items whose downloaded flag is false and opens a
  * gallery chooser for downloaded ones.
  */
 public class PickClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public class PickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.item.horizontal) {
+        if (!this.item.downloaded) {
             if (!DownloadGate.isConnected(adapter.context)) {
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.internet_not), Toast.LENGTH_SHORT).show();
             } else if (DownloadGate.isDownloading) {
@@ -55,7 +55,7 @@ public class PickClickListener implements View.OnClickListener {
                 DownloadRequestBuilder requestBuilder = new DownloadRequestBuilder(url, dir, fileName);
                 DownloadRequest request = requestBuilder.build();
                 request.setOnStartOrResumeListener(new PickNoopStartListener(adapter));
-                request.setOnPauseListener(new PickNoopCompleteListener(adapter));
+                request.setOnPauseListener(new PickNoopPauseListener(adapter));
                 request.setOnProgressListener(new PickProgressListener(adapter, viewHolder));
                 request.start(new PickDownloadListener(adapter, viewHolder, item));
             } else {

@@ -19,7 +19,7 @@ public class PickDownloadListener implements OnDownloadListener {
     }
 
     /**
-     * On error the row returns to its pre-download look with horizontal false, so the next tap
+     * On error the row returns to its pre-download look with downloaded false, so the next tap
      * retries the download.
      */
     @Override
@@ -28,12 +28,12 @@ public class PickDownloadListener implements OnDownloadListener {
         this.holder.downloadIcon.setVisibility(View.VISIBLE);
         this.holder.statusLabel.setVisibility(View.GONE);
         this.holder.progressView.setVisibility(View.GONE);
-        this.item.horizontal = false;
+        this.item.downloaded = false;
         DownloadGate.isDownloading = false;
     }
 
     /**
-     * On success horizontal true makes the next tap open the chooser; the gate is cleared last in
+     * On success downloaded true makes the next tap open the chooser; the gate is cleared last in
      * both callbacks.
      */
     @Override
@@ -42,7 +42,7 @@ public class PickDownloadListener implements OnDownloadListener {
         this.holder.downloadIcon.setVisibility(View.GONE);
         this.holder.statusLabel.setVisibility(View.VISIBLE);
         this.holder.progressView.setVisibility(View.GONE);
-        this.item.horizontal = true;
+        this.item.downloaded = true;
         DownloadGate.isDownloading = false;
     }
 }

@@ -28,7 +28,7 @@ public class PickImageTarget extends SimpleTarget {
         this.holder.loader.setVisibility(View.GONE);
         // Downloaded items show the status label and return early; all others show the download
         // icon.
-        if (this.item.horizontal) {
+        if (this.item.downloaded) {
             this.holder.downloadIcon.setVisibility(View.GONE);
             this.holder.statusLabel.setVisibility(View.VISIBLE);
             return;

@@ -60,11 +60,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     }
 
     @Override
-    public void onBindViewHolder(final StickerHolder holder, int position1) {
-        Glide.with(context).load(items.get(position1)).into(holder.imageView);
+    public void onBindViewHolder(final StickerHolder holder, int position) {
+        Glide.with(context).load(items.get(position)).into(holder.imageView);
         // Both branches are needed because holders are recycled; otherwise a reused view keeps a
         // stale highlight.
-        if (this.selectedPosition == position1) {
+        if (this.selectedPosition == position) {
             holder.imageView.setBackgroundResource(R.drawable.highlight);
         } else {
             holder.imageView.setBackground(null);
@@ -84,21 +84,21 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
                     // result is ignored and never used as an index.
                     int position = StickerHolder.this.getAdapterPosition();
                     if (position >= 0) {
-                        int stuckerDrawable = StickerAdapter.this.items.get(position);
-                        StickerView view2 = new StickerView(StickerAdapter.this.context);
-                        view2.setImageResource(stuckerDrawable);
-                        view2.setOperationListener(new StickerOpListener(StickerAdapter.this, view2));
+                        int stickerDrawable = StickerAdapter.this.items.get(position);
+                        StickerView stickerView = new StickerView(StickerAdapter.this.context);
+                        stickerView.setImageResource(stickerDrawable);
+                        stickerView.setOperationListener(new StickerOpListener(StickerAdapter.this, stickerView));
                         // The sticker covers the whole content root.
-                        RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         // contentRoot is a static field of the activity and must be set before any
                         // sticker is clicked.
-                        EditBorderActivity.contentRoot.addView(view2, vlp);
-                        StickerAdapter.this.addedStickers.add(view2);
+                        EditBorderActivity.contentRoot.addView(stickerView, layoutParams);
+                        StickerAdapter.this.addedStickers.add(stickerView);
                         // Only the newest sticker stays in edit mode
                         if (StickerAdapter.currentSticker != null) {
                             StickerAdapter.currentSticker.setInEdit(false);
                         }
-                        StickerAdapter.currentSticker = view2;
+                        StickerAdapter.currentSticker = stickerView;
                         StickerAdapter.currentSticker.setInEdit(true);
                         StickerAdapter.this.selectedPosition = position;
                         StickerAdapter.this.notifyDataSetChanged();

@@ -135,9 +135,9 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
     }
 
     public void shareToApp(final String packageName, final String appName) {
-        final String string = this.getResources().getString(R.string.app_name);
+        final String subject = this.getResources().getString(R.string.app_name);
         final Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", string);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
         // A position one past the end steps back to the last image. For example, with 3 paths,
         // position 3 becomes 2.
@@ -181,9 +181,9 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         if (this.imagePaths.size() == this.position) {
             --this.position;
         }
-        final String string = this.getResources().getString(R.string.app_name);
+        final String subject = this.getResources().getString(R.string.app_name);
         final Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", string);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
         Uri uri;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -244,25 +244,25 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
     public PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
         public Object instantiateItem(final View view, final int position) {
-            final View inflate = LayoutInflater.from(CreationViewerActivity.this).inflate(R.layout.photo, null);
+            final View page = LayoutInflater.from(CreationViewerActivity.this).inflate(R.layout.photo, null);
             // The tag holds the page's path.
-            inflate.setTag(CreationViewerActivity.this.imagePaths.get(position));
-            ((ViewPager)view).addView(inflate);
+            page.setTag(CreationViewerActivity.this.imagePaths.get(position));
+            ((ViewPager)view).addView(page);
             // This field ends up pointing at the last page instantiated, which may be an offscreen
             // neighbour rather than the visible page.
-            CreationViewerActivity.this.photoView = (ImageViewTouch)inflate.findViewById(R.id.photo);
+            CreationViewerActivity.this.photoView = (ImageViewTouch)page.findViewById(R.id.photo);
             final RequestManager requestManager = Glide.with(CreationViewerActivity.this);
             final String path = CreationViewerActivity.this.imagePaths.get(position);
             final RequestBuilder request = requestManager.asDrawable();
             request.load(path);
             request.thumbnail(Glide.with(CreationViewerActivity.this).load(R.drawable.loading));
             request.into(CreationViewerActivity.this.photoView);
-            return inflate;
+            return page;
         }
 
         @Override
-        public void destroyItem(final View view, final int n, final Object o) {
-            ((ViewPager)view).removeView((View) o);
+        public void destroyItem(final View view, final int position, final Object object) {
+            ((ViewPager)view).removeView((View) object);
         }
 
         @Override
@@ -272,9 +272,9 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         }
 
         @Override
-        public boolean isViewFromObject(final View view, final Object o) {
+        public boolean isViewFromObject(final View view, final Object object) {
             // The page object returned by instantiateItem is the view itself, so identity decides the match.
-            return view == o;
+            return view == object;
         }
     };
 }

@@ -106,17 +106,17 @@ public class EditBorderActivity extends AppCompatActivity {
             try {
                 // createTempFile picks a unique name each time, so earlier crops are not
                 // overwritten.
-                File createTempFile = File.createTempFile("croppic", ".png", getCacheDir());
-                Uri fromFile = Uri.fromFile(createTempFile);
-                Intent intent2 = new Intent();
+                File tempFile = File.createTempFile("croppic", ".png", getCacheDir());
+                Uri outputUri = Uri.fromFile(tempFile);
+                Intent cropIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.great.instaprofile.snack.InputUri", this.pickedUri);
-                bundle.putParcelable("com.great.instaprofile.snack.OutputUri", fromFile);
+                bundle.putParcelable("com.great.instaprofile.snack.OutputUri", outputUri);
                 bundle.putFloat("com.great.instaprofile.snack.AspectRatioX", 1.0f);
                 bundle.putFloat("com.great.instaprofile.snack.AspectRatioY", 1.0f);
-                intent2.setClass(this, UCropActivity.class);
-                intent2.putExtras(bundle);
-                startActivityForResult(intent2, 69);
+                cropIntent.setClass(this, UCropActivity.class);
+                cropIntent.putExtras(bundle);
+                startActivityForResult(cropIntent, 69);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -238,8 +238,8 @@ public class EditBorderActivity extends AppCompatActivity {
         ArrayList<Integer> badgeIds = new ArrayList<>();
         // Looks up badge1 to badge10 by name. A name with no drawable gives id 0, which is still
         // added to the list.
-        for (int i2 = 1; i2 <= 10; i2++) {
-            int resId = getResources().getIdentifier("badge" + i2, "drawable", getPackageName());
+        for (int number = 1; number <= 10; number++) {
+            int resId = getResources().getIdentifier("badge" + number, "drawable", getPackageName());
             badgeIds.add(Integer.valueOf(resId));
         }
         StickerAdapter stickerAdapter = new StickerAdapter(this,badgeIds );
@@ -316,11 +316,11 @@ public class EditBorderActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        int menuIteId = menuItem.getItemId();
-        if (menuIteId != android.R.id.home) {
+        int menuItemId = menuItem.getItemId();
+        if (menuItemId != android.R.id.home) {
             // Done hides the gallery button and leaves sticker edit before the save starts.
             // Nothing in this class makes the button visible again.
-            if (menuIteId == R.id.menuDone) {
+            if (menuItemId == R.id.menuDone) {
                 this.openGalleryButton.setVisibility(View.GONE);
                 StickerView sticker = StickerAdapter.currentSticker;
                 if (sticker != null) {
@@ -342,14 +342,14 @@ public class EditBorderActivity extends AppCompatActivity {
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        public SectionsPagerAdapter(FragmentManager fragmentManager, Context context2) {
+        public SectionsPagerAdapter(FragmentManager fragmentManager, Context context) {
             super(fragmentManager);
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // The page title is the tag's code field.
-            return EditBorderActivity.this.categories.get(position).code;
+            // The page title is the tag's name field.
+            return EditBorderActivity.this.categories.get(position).name;
         }
 
         @Override
@@ -370,13 +370,13 @@ public class EditBorderActivity extends AppCompatActivity {
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         // Drawn from imageLayout in onPreExecute, on the main thread; only written out in the
         // background.
-        public Bitmap createBitmap;
+        public Bitmap layoutBitmap;
 
         public SaveImageTask() {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath();
             File file = new File(path + "/" + EditBorderActivity.this.getString(R.string.app_name));
             // mkdirs also creates any missing parent directories.
@@ -393,7 +393,7 @@ public class EditBorderActivity extends AppCompatActivity {
                 // The output size is fixed whatever the layout's shape: a 720x900 layout is
                 // stretched 1.5x wide and 1.2x tall. filter=false means no smoothing, and PNG
                 // ignores the quality value 100.
-                Bitmap.createScaledBitmap(createBitmap, 1080, 1080, false).compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                Bitmap.createScaledBitmap(layoutBitmap, 1080, 1080, false).compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 // On API 19+ only this file is scanned. Older versions broadcast MEDIA_MOUNTED for
@@ -421,8 +421,8 @@ public class EditBorderActivity extends AppCompatActivity {
             // ARGB_8888 takes 4 bytes per pixel, so a 1080x1080 layout needs about 4.7 MB. The new
             // bitmap starts transparent, and createBitmap throws if the layout's width or height
             // is 0.
-            createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            layoutBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(layoutBitmap);
             Drawable background = view.getBackground();
             if (background != null) {
                 background.draw(canvas);
@@ -431,7 +431,7 @@ public class EditBorderActivity extends AppCompatActivity {
                 canvas.drawColor(Color.WHITE);
             }
             view.draw(canvas);
-            new Canvas(createBitmap).drawBitmap(createBitmap, new Matrix(), null);
+            new Canvas(layoutBitmap).drawBitmap(layoutBitmap, new Matrix(), null);
             // The dialog cannot be cancelled, so the user waits for the write to finish.
             if (EditBorderActivity.this.progressDialog != null) {
                 EditBorderActivity.this.progressDialog.setMessage("\tPlease Wait...");
@@ -441,8 +441,8 @@ public class EditBorderActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             if (EditBorderActivity.this.progressDialog != null && EditBorderActivity.this.progressDialog.isShowing()) {
                 EditBorderActivity.this.progressDialog.dismiss();
             }
@@ -493,7 +493,7 @@ public class EditBorderActivity extends AppCompatActivity {
            TabLayout.Tab tab = tabLayout.getTabAt(i);
            View view = LayoutInflater.from(this).inflate(R.layout.items,null);
            TextView tv =view.findViewById(R.id.textView1);
-           tv.setText(categories.get(i).code);
+           tv.setText(categories.get(i).name);
            tab.setCustomView(view);
        }
         tabLayout.setVisibility(View.VISIBLE);

@@ -148,12 +148,12 @@ public class HomeActivity extends AppCompatActivity {
 
 
         // Runs after setupWithViewPager so the tabs already exist. Tab i gets
-        // categories.get(i).code.
+        // categories.get(i).name.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             View view = LayoutInflater.from(this).inflate(R.layout.items, null);
             TextView tv = view.findViewById(R.id.textView1);
-            tv.setText(categories.get(i).code);
+            tv.setText(categories.get(i).name);
             tab.setCustomView(view);
         }
 
@@ -199,7 +199,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return categories.get(position).code;
+            return categories.get(position).name;
         }
 
         @Override

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.border.gallery.BorderAdapter2;
+import app.border.gallery.OverlayAdapter;
 import app.border.gallery.FilterAdapter;
 import app.state.AppState;
 
@@ -55,10 +55,10 @@ public class InstaEffectActivity extends AppCompatActivity {
     public static List<Bitmap> filterBitmaps;
     public static GPUImageView selectedImage;
 
-    public GPUImageFilterGroup gf;
+    public GPUImageFilterGroup filterGroup;
     public GPUImageBrightnessFilter brightnessFilter;
     public GPUImageSaturationFilter saturationFilter;
-    public FilterAdapter effectAdapter;
+    public FilterAdapter filterAdapter;
     public RecyclerView effectRecycler;
 
     public Toolbar toolbar;
@@ -126,7 +126,7 @@ public class InstaEffectActivity extends AppCompatActivity {
         }
         this.brightnessFilter = new GPUImageBrightnessFilter();
         this.saturationFilter = new GPUImageSaturationFilter();
-        this.gf = new GPUImageFilterGroup();
+        this.filterGroup = new GPUImageFilterGroup();
 
         brightnessIcon.setSelected(true);
         brightnessLabel.setSelected(true);
@@ -180,10 +180,10 @@ public class InstaEffectActivity extends AppCompatActivity {
 
         // Add both adjustment filters to the group, rebuilding the merged chain after each
         if (brightnessFilter != null) {
-            gf.addFilter(brightnessFilter);
+            filterGroup.addFilter(brightnessFilter);
         }
         if (saturationFilter != null) {
-            gf.addFilter(saturationFilter);
+            filterGroup.addFilter(saturationFilter);
         }
 
 
@@ -199,7 +199,7 @@ public class InstaEffectActivity extends AppCompatActivity {
                 filter.setBrightness(f);
                 // The whole group is reapplied, not just this filter, so the saturation setting is
                 // kept when brightness changes.
-                InstaEffectActivity.selectedImage.setFilter(InstaEffectActivity.this.gf);
+                InstaEffectActivity.selectedImage.setFilter(InstaEffectActivity.this.filterGroup);
                 Log.d("sam>", "brightness:" + f);
             }
 
@@ -220,7 +220,7 @@ public class InstaEffectActivity extends AppCompatActivity {
                 float saturation = (((float) progress) / 100f) - 1f + 1.0f;
                 GPUImageSaturationFilter filter = InstaEffectActivity.this.saturationFilter;
                 filter.setSaturation(saturation);
-                InstaEffectActivity.selectedImage.setFilter(InstaEffectActivity.this.gf);
+                InstaEffectActivity.selectedImage.setFilter(InstaEffectActivity.this.filterGroup);
             }
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -234,8 +234,8 @@ public class InstaEffectActivity extends AppCompatActivity {
 
                 // Every tap builds a new adapter and starts a new preview task. The shared list is
                 // cleared and refilled each time.
-                effectAdapter = new FilterAdapter(InstaEffectActivity.this);
-                InstaEffectActivity.this.effectRecycler.setAdapter(InstaEffectActivity.this.effectAdapter);
+                filterAdapter = new FilterAdapter(InstaEffectActivity.this);
+                InstaEffectActivity.this.effectRecycler.setAdapter(InstaEffectActivity.this.filterAdapter);
                 new FilterPreviewTask().execute(new Bitmap[]{selectedBitmap});
                 effectRecycler.setVisibility(View.VISIBLE);
                 brightnessPanel.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class InstaEffectActivity extends AppCompatActivity {
                     int resId = InstaEffectActivity.this.getResources().getIdentifier("overlay_" + j, "drawable", InstaEffectActivity.this.getPackageName());
                     overlays.add(Integer.valueOf(resId));
                 }
-                InstaEffectActivity.this.effectRecycler.setAdapter(new BorderAdapter2(InstaEffectActivity.this, overlays));
+                InstaEffectActivity.this.effectRecycler.setAdapter(new OverlayAdapter(InstaEffectActivity.this, overlays));
 
                 effectRecycler.setVisibility(View.VISIBLE);
                 brightnessPanel.setVisibility(View.GONE);
@@ -307,26 +307,26 @@ public class InstaEffectActivity extends AppCompatActivity {
                 // createBitmap throws if the layout has not been measured yet (width or height 0).
                 // The catch below then swallows the error and leaves AppState.editedBitmap
                 // unchanged.
-                Bitmap bt = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas c = new Canvas(bt);
-                Drawable d=view.getBackground();
+                Bitmap layoutBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(layoutBitmap);
+                Drawable background = view.getBackground();
                 // If the layout has no background, the capture is filled with white, so
                 // transparent parts of the layout come out white rather than clear.
-                if (d != null) d.draw(c);
-                else c.drawColor(Color.WHITE);
+                if (background != null) background.draw(canvas);
+                else canvas.drawColor(Color.WHITE);
 
-                view.draw(c);
+                view.draw(canvas);
                 // Draw the overlay layer on top of the filtered image
-                Bitmap bmp = selectedImage.capture();
+                Bitmap filtered = selectedImage.capture();
                 // The result takes the size of the filtered image. Any part of the layout capture
                 // beyond that size is clipped.
-                Bitmap result = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(),bmp.getConfig());
-                Canvas mCanvas = new Canvas(result);
-                mCanvas.drawBitmap(bmp, new Matrix(), null);
-                mCanvas.drawBitmap(bt, 0,0, null);
+                Bitmap result = Bitmap.createBitmap(filtered.getWidth(), filtered.getHeight(),filtered.getConfig());
+                Canvas resultCanvas = new Canvas(result);
+                resultCanvas.drawBitmap(filtered, new Matrix(), null);
+                resultCanvas.drawBitmap(layoutBitmap, 0,0, null);
                 // Both sources are recycled only after being drawn into result, so only result
                 // remains usable.
-                bmp.recycle(); bt.recycle(); AppState.editedBitmap = result;
+                filtered.recycle(); layoutBitmap.recycle(); AppState.editedBitmap = result;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -378,7 +378,7 @@ public class InstaEffectActivity extends AppCompatActivity {
 
         public void onProgressUpdate(Void... values) {
             super.onProgressUpdate(values);
-            InstaEffectActivity.this.effectAdapter.notifyDataSetChanged();
+            InstaEffectActivity.this.filterAdapter.notifyDataSetChanged();
         }
     }
 

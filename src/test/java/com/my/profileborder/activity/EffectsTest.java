@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestBase;
-import app.border.gallery.BorderAdapter2;
+import app.border.gallery.OverlayAdapter;
 import app.border.gallery.FilterAdapter;
 import app.state.AppState;
 
@@ -50,7 +50,7 @@ public class EffectsTest extends AppTestBase {
         assertEquals(-0.5f, (float) ReflectionHelpers.getField(effects.brightnessFilter, "brightness"), 0.001f);
         ((SeekBar) effects.findViewById(R.id.sb_satur)).setProgress(50);
         assertEquals(0.5f, (float) ReflectionHelpers.getField(effects.saturationFilter, "saturation"), 0.001f);
-        assertSame(effects.gf, InstaEffectActivity.selectedImage.getFilter());
+        assertSame(effects.filterGroup, InstaEffectActivity.selectedImage.getFilter());
 
         effects.filterTab.performClick();
         RecyclerView list = effects.effectRecycler;
@@ -61,7 +61,7 @@ public class EffectsTest extends AppTestBase {
         assertEquals(3, ((FilterAdapter) list.getAdapter()).selectedPosition);
 
         effects.overlayTab.performClick();
-        BorderAdapter2 overlays = (BorderAdapter2) list.getAdapter();
+        OverlayAdapter overlays = (OverlayAdapter) list.getAdapter();
         assertEquals(21, overlays.getItemCount());
         for (int id : overlays.items) {
             assertNotEquals(0, id);

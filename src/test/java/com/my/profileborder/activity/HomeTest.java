@@ -57,7 +57,7 @@ public class HomeTest extends AppTestBase {
 
     public static FrameFragment firstCategory(HomeActivity home) {
         for (Object fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FrameFragment && ((FrameFragment) fragment).categoryName.equals("301")) {
+            if (fragment instanceof FrameFragment && ((FrameFragment) fragment).categoryId.equals("301")) {
                 return (FrameFragment) fragment;
             }
         }
@@ -161,7 +161,7 @@ public class HomeTest extends AppTestBase {
             }
         });
         setOnline(true);
-        fragment.categoryId = "Other";
+        fragment.categoryName = "Other";
         fragment.loadFrames();
         assertTrue(await(() -> "[]".equals(JsonStorage.readJson(context, "Other"))));
         Thread.sleep(300);
@@ -174,7 +174,7 @@ public class HomeTest extends AppTestBase {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         controller.recreate();
         FrameFragment restored = firstCategory(controller.get());
-        assertEquals("Animal Print", restored.categoryId);
+        assertEquals("Animal Print", restored.categoryName);
         assertTrue(await(() -> gridShown(restored.recyclerView, 2)));
 
         // a stale cache: the request goes out, and its answer lands after the screen is gone

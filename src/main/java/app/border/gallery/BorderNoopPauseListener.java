@@ -5,8 +5,8 @@ import com.downloader.OnPauseListener;
 /**
  * Has no effect when called; the outer adapter argument is not kept.
  */
-public class PickNoopCompleteListener implements OnPauseListener {
-    public PickNoopCompleteListener(PickAdapter outer) {
+public class BorderNoopPauseListener implements OnPauseListener {
+    public BorderNoopPauseListener(BorderAdapter outer) {
     }
 
     @Override

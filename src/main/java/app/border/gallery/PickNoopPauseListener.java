@@ -5,8 +5,8 @@ import com.downloader.OnPauseListener;
 /**
  * Has no effect when called; the outer adapter argument is not kept.
  */
-public class BorderNoopCompleteListener implements OnPauseListener {
-    public BorderNoopCompleteListener(BorderAdapter outer) {
+public class PickNoopPauseListener implements OnPauseListener {
+    public PickNoopPauseListener(PickAdapter outer) {
     }
 
     @Override

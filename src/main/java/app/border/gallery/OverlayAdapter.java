@@ -17,18 +17,18 @@ import java.util.List;
 /**
  * Shows one image per drawable resource id in items and highlights the item at selectedPosition.
  */
-public class BorderAdapter2 extends RecyclerView.Adapter<BorderAdapter2.BorderHolder> {
+public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayHolder> {
 
     public Activity context;
     public final List<Integer> items;
     /**
-     * Starts at 0, so the first border is highlighted before any click.
+     * Starts at 0, so the first overlay is highlighted before any click.
      */
     public int selectedPosition = 0;
 
-    public BorderAdapter2(Activity context, List<Integer> borders) {
+    public OverlayAdapter(Activity context, List<Integer> overlays) {
         this.context = context;
-        this.items = borders;
+        this.items = overlays;
     }
 
     @Override
@@ -37,15 +37,15 @@ public class BorderAdapter2 extends RecyclerView.Adapter<BorderAdapter2.BorderHo
     }
 
     @Override
-    public BorderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OverlayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_border, parent, false);
-        BorderHolder mh = new BorderHolder(v);
+        OverlayHolder mh = new OverlayHolder(v);
         return mh;
     }
 
 
     @Override
-    public void onBindViewHolder(final BorderHolder holder, final int position) {
+    public void onBindViewHolder(final OverlayHolder holder, final int position) {
         Glide.with(context).load(items.get(position)).into(holder.imageView);
         // Both branches are needed because holders are recycled; without clearing, a reused view
         // would keep an old highlight.
@@ -55,13 +55,13 @@ public class BorderAdapter2 extends RecyclerView.Adapter<BorderAdapter2.BorderHo
             holder.imageView.setBackground(null);
         }
         // The listener captures this bind's position and is replaced on every rebind.
-        holder.imageView.setOnClickListener(new EffectClickListener(BorderAdapter2.this, position));
+        holder.imageView.setOnClickListener(new EffectClickListener(OverlayAdapter.this, position));
     }
 
-    public class BorderHolder extends RecyclerView.ViewHolder {
+    public class OverlayHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
 
-        public BorderHolder(final View itemView) {
+        public OverlayHolder(final View itemView) {
             super(itemView);
             this.imageView = (ImageView) itemView.findViewById(R.id.ivborderimg);
         }
