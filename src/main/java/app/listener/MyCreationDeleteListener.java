@@ -23,7 +23,7 @@ public class MyCreationDeleteListener implements DialogInterface.OnClickListener
         MyCreationActivity activity = creationActivity;
         for (int i = 0; i < MyCreationActivity.selectedPositions.size(); i++) {
             // Selected positions are indices into imagePaths.
-            File file = new File(MyCreationActivity.imagePaths.get(MyCreationActivity.selectedPositions.get(i).intValue()));
+            File file = new File(MyCreationActivity.imagePaths.get(MyCreationActivity.selectedPositions.get(i)));
             // Files already missing are skipped, but their paths are still rescanned.
             if (file.exists()) {
                 file.delete();

@@ -42,11 +42,11 @@ public class BorderAdapter extends RecyclerView.Adapter {
 
         public BorderViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivHorizontalFrame);
-            this.downloadIcon = (ImageView) view.findViewById(R.id.ivDownLoad);
-            this.progressView = (CircleProgressView) view.findViewById(R.id.downloadProgress);
-            this.loader = (AVLoadingIndicatorView) view.findViewById(R.id.aviChildLoader);
-            this.statusLabel = (TextView) view.findViewById(R.id.btnDownloadedUse);
+            this.thumbnail = view.findViewById(R.id.ivHorizontalFrame);
+            this.downloadIcon = view.findViewById(R.id.ivDownLoad);
+            this.progressView = view.findViewById(R.id.downloadProgress);
+            this.loader = view.findViewById(R.id.aviChildLoader);
+            this.statusLabel = view.findViewById(R.id.btnDownloadedUse);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.border.gallery;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -73,9 +74,9 @@ public class BorderItemClickListener implements View.OnClickListener {
             // ClassCastException.
             EditBorderActivity editBorderActivity = (EditBorderActivity) this.adapter.context;
 
-            RequestBuilder builder = Glide.with(editBorderActivity).asDrawable();
+            RequestBuilder<Drawable> builder = Glide.with(editBorderActivity).asDrawable();
             builder.load(uri);
-            ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.ALL)).skipMemoryCache(true)).into(EditBorderActivity.ivBorder);
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(EditBorderActivity.ivBorder);
 
             // Plays the rotate-in once over 700 ms on the same view the image is loaded into.
             YoYo.with(Techniques.RotateIn).duration(700L).repeat(0).playOn(EditBorderActivity.ivBorder);

@@ -30,8 +30,8 @@ public class CreationAdapter extends RecyclerView.Adapter {
 
         public CreationViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.gallery_image_preview_item);
-            this.selectButton = (ImageButton) itemView.findViewById(R.id.imgbtn_select);
+            this.thumbnail = itemView.findViewById(R.id.gallery_image_preview_item);
+            this.selectButton = itemView.findViewById(R.id.imgbtn_select);
         }
     }
 

@@ -26,7 +26,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.gallery_image_preview_item);
+            this.thumbnail = view.findViewById(R.id.gallery_image_preview_item);
         }
     }
 

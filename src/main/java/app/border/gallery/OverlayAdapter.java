@@ -63,7 +63,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayH
 
         public OverlayHolder(final View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.ivborderimg);
+            this.imageView = itemView.findViewById(R.id.ivborderimg);
         }
     }
 }

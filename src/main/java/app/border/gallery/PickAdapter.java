@@ -41,11 +41,11 @@ public class PickAdapter extends RecyclerView.Adapter {
 
         public PickViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivHorizontalFrame);
-            this.downloadIcon = (ImageView) view.findViewById(R.id.ivDownLoad);
-            this.loader = (AVLoadingIndicatorView) view.findViewById(R.id.aviChildLoader);
-            this.progressView = (CircleProgressView) view.findViewById(R.id.downloadProgress);
-            this.statusLabel = (TextView) view.findViewById(R.id.btnDownloadedUse);
+            this.thumbnail = view.findViewById(R.id.ivHorizontalFrame);
+            this.downloadIcon = view.findViewById(R.id.ivDownLoad);
+            this.loader = view.findViewById(R.id.aviChildLoader);
+            this.progressView = view.findViewById(R.id.downloadProgress);
+            this.statusLabel = view.findViewById(R.id.btnDownloadedUse);
         }
     }
 

@@ -76,7 +76,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
         public StickerHolder(final View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imgsticker);
+            this.imageView = itemView.findViewById(R.id.imgsticker);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

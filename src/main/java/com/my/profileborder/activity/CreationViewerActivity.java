@@ -63,14 +63,14 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.view_pager);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_viewPager);
+        this.toolbar = findViewById(R.id.toolbar_viewPager);
         final ArrayList<String> imagePaths = MyCreationActivity.imagePaths;
-        this.viewPager = (ViewPager)this.findViewById(R.id.pager);
-        this.fbShareView = (ImageView)this.findViewById(R.id.imgFbShare);
-        this.whatsAppShareView = (ImageView)this.findViewById(R.id.imgWhatsAppShare);
-        this.instaShareView = (ImageView)this.findViewById(R.id.imgInstashare);
-        this.moreShareView = (ImageView)this.findViewById(R.id.imgMoreShare);
-        this.twitterShareView = (ImageView)this.findViewById(R.id.imgTwiterShare);
+        this.viewPager = this.findViewById(R.id.pager);
+        this.fbShareView = this.findViewById(R.id.imgFbShare);
+        this.whatsAppShareView = this.findViewById(R.id.imgWhatsAppShare);
+        this.instaShareView = this.findViewById(R.id.imgInstashare);
+        this.moreShareView = this.findViewById(R.id.imgMoreShare);
+        this.twitterShareView = this.findViewById(R.id.imgTwiterShare);
         // getExtras() is null when the activity is started without extras, so an "id" extra is
         // required.
         this.position = this.getIntent().getExtras().getInt("id");
@@ -250,7 +250,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
             ((ViewPager)view).addView(page);
             // This field ends up pointing at the last page instantiated, which may be an offscreen
             // neighbour rather than the visible page.
-            CreationViewerActivity.this.photoView = (ImageViewTouch)page.findViewById(R.id.photo);
+            CreationViewerActivity.this.photoView = page.findViewById(R.id.photo);
             final RequestManager requestManager = Glide.with(CreationViewerActivity.this);
             final String path = CreationViewerActivity.this.imagePaths.get(position);
             final RequestBuilder request = requestManager.asDrawable();

@@ -124,7 +124,7 @@ public class EditBorderActivity extends AppCompatActivity {
         // Request 69 is the crop started above. The scaled bitmap goes into AppState, and
         // InstaEffectActivity opens only when loading did not throw.
         if (resultCode == RESULT_OK && requestCode == 69) {
-            this.croppedUri = (Uri) intent.getParcelableExtra("com.great.instaprofile.snack.OutputUri");
+            this.croppedUri = intent.getParcelableExtra("com.great.instaprofile.snack.OutputUri");
             try {
                 // Created lazily and kept in a static field, so every screen reuses one scaler.
                 if (BitmapScaler.instance == null) {
@@ -240,7 +240,7 @@ public class EditBorderActivity extends AppCompatActivity {
         // added to the list.
         for (int number = 1; number <= 10; number++) {
             int resId = getResources().getIdentifier("badge" + number, "drawable", getPackageName());
-            badgeIds.add(Integer.valueOf(resId));
+            badgeIds.add(resId);
         }
         StickerAdapter stickerAdapter = new StickerAdapter(this,badgeIds );
         this.badgeRecyclerView.setAdapter(stickerAdapter);
@@ -326,7 +326,7 @@ public class EditBorderActivity extends AppCompatActivity {
                 if (sticker != null) {
                     sticker.setInEdit(false);
                 }
-                new SaveImageTask().execute(new Void[0]);
+                new SaveImageTask().execute();
             }
         } else {
             // The toolbar Up button goes through onBackPressed, so it also closes open panels
@@ -387,7 +387,7 @@ public class EditBorderActivity extends AppCompatActivity {
                 file.getPath();
             }
             // The file name is the current time in milliseconds followed by .png.
-            EditBorderActivity.this.savedFile = new File(file, String.format("%d.png", new Object[]{Long.valueOf(System.currentTimeMillis())}));
+            EditBorderActivity.this.savedFile = new File(file, String.format("%d.png", System.currentTimeMillis()));
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(EditBorderActivity.this.savedFile);
                 // The output size is fixed whatever the layout's shape: a 720x900 layout is

@@ -78,7 +78,7 @@ public class HomeActivity extends AppCompatActivity {
         // Crop result: logs the path, loads a scaled bitmap into AppState, then opens
         // InstaEffectActivity unless loading threw.
         if ((resultCode == RESULT_OK) && (requestCode == 69)) {
-            outputUri = (Uri) data.getParcelableExtra("com.great.instaprofile.snack.OutputUri");
+            outputUri = data.getParcelableExtra("com.great.instaprofile.snack.OutputUri");
             try {
                 Log.d("TagPath","Path->"+outputUri.getPath());
                 if (BitmapScaler.instance == null) {

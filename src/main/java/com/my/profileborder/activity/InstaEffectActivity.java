@@ -236,7 +236,7 @@ public class InstaEffectActivity extends AppCompatActivity {
                 // cleared and refilled each time.
                 filterAdapter = new FilterAdapter(InstaEffectActivity.this);
                 InstaEffectActivity.this.effectRecycler.setAdapter(InstaEffectActivity.this.filterAdapter);
-                new FilterPreviewTask().execute(new Bitmap[]{selectedBitmap});
+                new FilterPreviewTask().execute(selectedBitmap);
                 effectRecycler.setVisibility(View.VISIBLE);
                 brightnessPanel.setVisibility(View.GONE);
                 saturationPanel.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class InstaEffectActivity extends AppCompatActivity {
                     // getIdentifier returns 0 when no drawable has that name. The 0 is still
                     // added, so the list always has 21 entries.
                     int resId = InstaEffectActivity.this.getResources().getIdentifier("overlay_" + j, "drawable", InstaEffectActivity.this.getPackageName());
-                    overlays.add(Integer.valueOf(resId));
+                    overlays.add(resId);
                 }
                 InstaEffectActivity.this.effectRecycler.setAdapter(new OverlayAdapter(InstaEffectActivity.this, overlays));
 

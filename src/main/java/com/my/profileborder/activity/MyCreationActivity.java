@@ -83,9 +83,9 @@ public class MyCreationActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_creation);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_myCreation);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rlNoImage);
+        recyclerView = findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.toolbar_myCreation);
+        emptyLayout = findViewById(R.id.rlNoImage);
         toolbar.setTitle(getString(R.string.mycreation));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
@@ -98,7 +98,7 @@ public class MyCreationActivity extends AppCompatActivity {
             }
         }
         (imagePaths = new ArrayList<>()).clear();
-        new LoadImagesTask().execute(new Void[0]);
+        new LoadImagesTask().execute();
         toolbar.setNavigationOnClickListener(new MyCreationBackListener(this));
     }
 
@@ -170,7 +170,7 @@ public class MyCreationActivity extends AppCompatActivity {
             for (int i = 0; i < selectedPositions.size(); i++) {
                 // A stale position (one at or beyond the list size) throws
                 // IndexOutOfBoundsException here.
-                File file = new File(imagePaths.get(((Integer) selectedPositions.get(i)).intValue()));
+                File file = new File(imagePaths.get(selectedPositions.get(i)));
                 // Up to API 19 a plain file URI is shared. Later versions use FileProvider with
                 // the package name as authority, which must match a declared provider, or
                 // getUriForFile throws.

@@ -29,10 +29,10 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        this.firstImage = (ImageView) findViewById(R.id.ivImg1);
-        this.secondImage = (ImageView) findViewById(R.id.ivImg2);
-        this.thirdImage = (ImageView) findViewById(R.id.ivImg3);
-        this.fourthImage = (ImageView) findViewById(R.id.ivImg4);
+        this.firstImage = findViewById(R.id.ivImg1);
+        this.secondImage = findViewById(R.id.ivImg2);
+        this.thirdImage = findViewById(R.id.ivImg3);
+        this.fourthImage = findViewById(R.id.ivImg4);
         this.firstAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha_1);
         this.secondAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha_2);
         this.thirdAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha_3);
