@@ -56,9 +56,8 @@ public class ScaledBitmapDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Bitmap bitmap2 = this.bitmap;
         // A recycled bitmap is skipped, because drawing it would throw.
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
+        if (this.bitmap != null && !this.bitmap.isRecycled()) {
             Rect bounds = getBounds();
             if (!bounds.isEmpty()) {
                 canvas.drawBitmap(this.bitmap, null, bounds, this.paint);

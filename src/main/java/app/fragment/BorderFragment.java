@@ -135,7 +135,7 @@ public class BorderFragment extends Fragment {
             // Age in whole hours, truncated: a gap of 4 h 59 min gives 4 and reads the cache, 5 h
             // 0 min gives 5 and fetches. The stored time is under one key shared by all categories
             // and both fragments, so a fetch anywhere resets the age for all of them.
-            Date lastTime = new Date(Long.parseLong(String.valueOf(System.currentTimeMillis())));
+            Date lastTime = new Date(System.currentTimeMillis());
             // The stored value must be a numeric millisecond string, otherwise parseLong throws
             // NumberFormatException.
             Date prefTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));

@@ -135,7 +135,7 @@ public class FrameFragment extends Fragment {
             // Age in whole hours, truncated: 4 h 59 min gives 4 and reads the cache, 5 h 0 min
             // gives 5 and fetches. The key is shared with every category and BorderFragment, so a
             // fetch anywhere resets the age for all of them.
-            Date lastTime = new Date(Long.parseLong(String.valueOf(System.currentTimeMillis())));
+            Date lastTime = new Date(System.currentTimeMillis());
             Date prefTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));
             long timeDiff = lastTime.getTime() - prefTime.getTime();
             int validityTime = (int) TimeUnit.MILLISECONDS.toHours(timeDiff);
@@ -227,7 +227,7 @@ public class FrameFragment extends Fragment {
                         // response.
                         return;
                     } catch (JSONException e2) {
-                        Log.e("RetrofitResponce", new StringBuilder().append("").append(e2.getMessage()).toString());
+                        Log.e("RetrofitResponce", "" + e2.getMessage());
                         e2.printStackTrace();
                     }
                 } else {

@@ -20,7 +20,6 @@ public class MyCreationDeleteListener implements DialogInterface.OnClickListener
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MyCreationActivity activity = creationActivity;
         for (int i = 0; i < MyCreationActivity.selectedPositions.size(); i++) {
             // Selected positions are indices into imagePaths.
             File file = new File(MyCreationActivity.imagePaths.get(MyCreationActivity.selectedPositions.get(i)));
@@ -30,31 +29,30 @@ public class MyCreationDeleteListener implements DialogInterface.OnClickListener
                 MyCreationActivity.imagePaths.remove(MyCreationActivity.selectedPositions.get(i));
             }
             // Rescans each path so the media index drops deleted files.
-            MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new ScanLogListener(activity));
+            MediaScannerConnection.scanFile(creationActivity, new String[]{file.getAbsolutePath()}, null, new ScanLogListener(creationActivity));
         }
 
         // Both lists are cleared and reloaded from storage, so the list reflects what is on disk.
         MyCreationActivity.selectedPositions.clear();
         MyCreationActivity.imagePaths.clear();
-        activity.loadImagePaths();
-        activity.imageAdapter = null;
+        creationActivity.loadImagePaths();
         // A fresh adapter is built over the reloaded paths.
-        activity.imageAdapter = new CreationAdapter(activity, MyCreationActivity.imagePaths);
-        activity.recyclerView.setVisibility(View.VISIBLE);
+        creationActivity.imageAdapter = new CreationAdapter(creationActivity, MyCreationActivity.imagePaths);
+        creationActivity.recyclerView.setVisibility(View.VISIBLE);
         // With no images left, the empty layout replaces the list.
-        if (MyCreationActivity.imagePaths.size() == 0 && activity.emptyLayout.getVisibility() == View.GONE) {
-            activity.emptyLayout.setVisibility(View.VISIBLE);
-            activity.recyclerView.setVisibility(View.GONE);
+        if (MyCreationActivity.imagePaths.size() == 0 && creationActivity.emptyLayout.getVisibility() == View.GONE) {
+            creationActivity.emptyLayout.setVisibility(View.VISIBLE);
+            creationActivity.recyclerView.setVisibility(View.GONE);
         }
 
         // The adapter is attached only when there is something to show.
         if (MyCreationActivity.imagePaths.size() > 0) {
-            if (activity.emptyLayout.getVisibility() == View.VISIBLE) {
-                activity.emptyLayout.setVisibility(View.GONE);
+            if (creationActivity.emptyLayout.getVisibility() == View.VISIBLE) {
+                creationActivity.emptyLayout.setVisibility(View.GONE);
             }
-            activity.recyclerView.setAdapter(activity.imageAdapter);
+            creationActivity.recyclerView.setAdapter(creationActivity.imageAdapter);
         }
         // Leaves selection mode once deletion is done.
-        activity.exitSelectionMode();
+        creationActivity.exitSelectionMode();
     }
 }

@@ -13,8 +13,6 @@ public class ScanLogListener implements MediaScannerConnection.OnScanCompletedLi
     }
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        // Builds a message only; nothing is changed in the app state.
-        StringBuilder builder = new StringBuilder();
-        builder.append("Finished scanning ").append(path);
+        // Nothing is changed in the app state.
     }
 }

@@ -79,7 +79,7 @@ public class JsonStorage {
         File dir = new File(path);
         if(!dir.exists())
             dir.mkdir();
-        return dir.getAbsolutePath().toString();
+        return dir.getAbsolutePath();
 
     }
 

@@ -36,9 +36,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
     }
 
     public CreationAdapter(Context context, ArrayList<String> arrayList) {
-        new ArrayList<>();
         this.context = context;
-        LayoutInflater.from(context);
         this.items = arrayList;
         // Stable ids come from getItemId, which returns the position.
         setHasStableIds(true);
@@ -57,9 +55,8 @@ public class CreationAdapter extends RecyclerView.Adapter {
         String path = this.items.get(position);
 
         RequestManager requestManager = Glide.with(this.context);
-        String model = path.toString();
         RequestBuilder request = requestManager.asDrawable();
-        request.load(model);
+        request.load(path);
         request.into(viewHolder.thumbnail);
 
         // Visibility is set on every bind so the mark follows selectedPositions after

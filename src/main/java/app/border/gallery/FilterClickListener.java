@@ -24,10 +24,7 @@ public class FilterClickListener implements View.OnClickListener {
         this.adapter.notifyDataSetChanged();
         // The adapter's context must be an InstaEffectActivity for this cast.
         InstaEffectActivity activity = (InstaEffectActivity) this.adapter.context;
-        int i = this.position;
-
-        GPUImageFilter filter;
-        filter = AppState.getFilter(i, activity);
+        GPUImageFilter filter = AppState.getFilter(this.position, activity);
 
         // A null filter from AppState.getFilter leaves the current filter in place, though the
         // highlight still moves.

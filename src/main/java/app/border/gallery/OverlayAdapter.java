@@ -39,8 +39,7 @@ public class OverlayAdapter extends RecyclerView.Adapter<OverlayAdapter.OverlayH
     @Override
     public OverlayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_border, parent, false);
-        OverlayHolder mh = new OverlayHolder(v);
-        return mh;
+        return new OverlayHolder(v);
     }
 
 

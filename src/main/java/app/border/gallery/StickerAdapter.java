@@ -55,8 +55,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
     @Override
     public StickerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        StickerHolder stickerinHolder = new StickerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_sticker, parent, false));
-        return stickerinHolder;
+        return new StickerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_sticker, parent, false));
     }
 
     @Override

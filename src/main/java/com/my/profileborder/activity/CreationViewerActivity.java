@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,7 +63,6 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.view_pager);
         this.toolbar = findViewById(R.id.toolbar_viewPager);
-        final ArrayList<String> imagePaths = MyCreationActivity.imagePaths;
         this.viewPager = this.findViewById(R.id.pager);
         this.fbShareView = this.findViewById(R.id.imgFbShare);
         this.whatsAppShareView = this.findViewById(R.id.imgWhatsAppShare);
@@ -96,12 +94,6 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         this.toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
         this.toolbar.setNavigationIcon(this.getResources().getDrawable(R.drawable.ic_back));
         this.setSupportActionBar(this.toolbar);
-        for (int j = 0; j < this.toolbar.getChildCount(); ++j) {
-            final View child = this.toolbar.getChildAt(j);
-            if (child instanceof TextView) {
-                final TextView textView = (TextView)child;
-            }
-        }
         this.fbShareView.setOnClickListener(this);
         this.instaShareView.setOnClickListener(this);
         this.moreShareView.setOnClickListener(this);

@@ -189,14 +189,6 @@ public class EditBorderActivity extends AppCompatActivity {
         this.progressDialog = new ProgressDialog(this);
         this.openGalleryButton = findViewById(R.id.ibOpenGallery);
         setSupportActionBar(this.toolbar);
-        int i = 0;
-        while (i < this.toolbar.getChildCount()) {
-            View childAt = this.toolbar.getChildAt(i);
-            if (childAt instanceof TextView) {
-                TextView title = (TextView) childAt;
-            }
-            i++;
-        }
         // skipMemoryCache(true) makes Glide ignore its in-memory copy while still using the disk
         // cache.
         Glide.with(this).load(AppState.selectedUri).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(ivBorder);
@@ -382,9 +374,6 @@ public class EditBorderActivity extends AppCompatActivity {
             // mkdirs also creates any missing parent directories.
             if (!file.exists()) {
                 file.mkdirs();
-            }
-            if (file.canWrite()) {
-                file.getPath();
             }
             // The file name is the current time in milliseconds followed by .png.
             EditBorderActivity.this.savedFile = new File(file, String.format("%d.png", System.currentTimeMillis()));

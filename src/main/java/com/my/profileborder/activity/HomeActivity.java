@@ -119,13 +119,6 @@ public class HomeActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
 
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View view = toolbar.getChildAt(i);
-            if (view instanceof TextView) {
-                TextView title = ((TextView) view);
-            }
-        }
-
         categories = new ArrayList<>();
         categories.add(new Tag("301", "Animal Print"));
         categories.add(new Tag("302", "Badge"));

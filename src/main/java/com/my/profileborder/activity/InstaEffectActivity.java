@@ -112,18 +112,11 @@ public class InstaEffectActivity extends AppCompatActivity {
         this.saturationIcon = this.findViewById(R.id.ivSituration);
         this.filterIcon = this.findViewById(R.id.ivFilter);
         this.overlayIcon = this.findViewById(R.id.ivOverlay);
-        InstaEffectActivity.overlayEffectView = this.findViewById(R.id.ivOverlayeffect);
         this.brightnessLabel = this.findViewById(R.id.tvBrightness);
         this.overlayLabel = this.findViewById(R.id.tvOverlay);
         this.saturationLabel = this.findViewById(R.id.tvSituration);
         this.filterLabel = this.findViewById(R.id.tvFilter);
         this.setSupportActionBar(this.toolbar);
-        for(int i=0; i<this.toolbar.getChildCount(); ++i) {
-            View child = this.toolbar.getChildAt(i);
-            if(child instanceof TextView) {
-                TextView toolbarTv=(TextView)child;
-            }
-        }
         this.brightnessFilter = new GPUImageBrightnessFilter();
         this.saturationFilter = new GPUImageSaturationFilter();
         this.filterGroup = new GPUImageFilterGroup();

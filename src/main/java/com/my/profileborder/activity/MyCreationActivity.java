@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,14 +89,7 @@ public class MyCreationActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         setSupportActionBar(toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View v = toolbar.getChildAt(i);
-
-            if (v instanceof TextView) {
-                TextView toolbarTv=( (TextView) v);
-            }
-        }
-        (imagePaths = new ArrayList<>()).clear();
+        imagePaths = new ArrayList<>();
         new LoadImagesTask().execute();
         toolbar.setNavigationOnClickListener(new MyCreationBackListener(this));
     }
