@@ -25,7 +25,7 @@ public class EditPermissionListener implements PermissionListener {
         // pick an image from the gallery
         if (borderActivity.pendingAction == 1) {
             // Request code 11 marks the picked image result for the activity.
-            borderActivity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK",
+            borderActivity.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Select Picture"), 11);
         }
     }

@@ -71,7 +71,7 @@ public class PickClickListener implements View.OnClickListener {
             // ClassCastException.
             HomeActivity activity = (HomeActivity) adapter.context;
             // Request code 11 is what HomeActivity's result handling has to match.
-            activity.startActivityForResult(Intent.createChooser(new Intent("android.intent.action.PICK",
+            activity.startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Select Picture"), 11);
         } else {
             Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.image_loading_msg), Toast.LENGTH_SHORT).show();

@@ -128,9 +128,9 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
 
     public void shareToApp(final String packageName, final String appName) {
         final String subject = this.getResources().getString(R.string.app_name);
-        final Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
-        intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
         // A position one past the end steps back to the last image. For example, with 3 paths,
         // position 3 becomes 2.
         if (this.imagePaths.size() == this.position) {
@@ -145,7 +145,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
             uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName(), new File(this.imagePaths.get(this.position)));
         }
         intent.setType("image/jpg");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         final PackageManager packageManager = this.getPackageManager();
         boolean exists = false;
         try {
@@ -174,9 +174,9 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
             --this.position;
         }
         final String subject = this.getResources().getString(R.string.app_name);
-        final Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
-        intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.app_name) + " Try it NOW! https://play.google.com/store/apps/details?id=" + this.getApplicationContext().getPackageName());
         Uri uri;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             uri = Uri.fromFile(new File(this.imagePaths.get(this.position)));
@@ -185,7 +185,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
             uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName(), new File(this.imagePaths.get(this.position)));
         }
         intent.setType("image/jpg");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         this.startActivity(Intent.createChooser(intent, "Share Image"));
     }
 

@@ -1,5 +1,6 @@
 package com.my.profileborder.activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -295,7 +296,7 @@ public class EditBorderActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 EditBorderActivity.this.pendingAction = 1;
-                Dexter.withActivity(EditBorderActivity.this).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new EditPermissionListener(EditBorderActivity.this)).check();
+                Dexter.withActivity(EditBorderActivity.this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new EditPermissionListener(EditBorderActivity.this)).check();
             }
         });
     }
@@ -388,11 +389,11 @@ public class EditBorderActivity extends AppCompatActivity {
                 // On API 19+ only this file is scanned. Older versions broadcast MEDIA_MOUNTED for
                 // the whole external storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(EditBorderActivity.this.savedFile));
                     EditBorderActivity.this.sendBroadcast(intent);
                 } else {
-                    EditBorderActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + String.valueOf(Environment.getExternalStorageDirectory()))));
+                    EditBorderActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + String.valueOf(Environment.getExternalStorageDirectory()))));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -154,9 +154,9 @@ public class MyCreationActivity extends AppCompatActivity {
             return true;
         } else if (id == R.id.action_Share) {
             Intent shareIntent = new Intent();
-            shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+            shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.setType("image/*");
-            shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name)+
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)+
                     " Try it NOW! https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
             ArrayList<Uri> uris = new ArrayList();
             for (int i = 0; i < selectedPositions.size(); i++) {
@@ -174,7 +174,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 }
                 uris.add(imageUri);
             }
-            shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             startActivity(Intent.createChooser(shareIntent, "Share Image using"));
             if (selectionMode == 1) {
                 selectedPositions.clear();
