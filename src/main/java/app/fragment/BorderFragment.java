@@ -135,14 +135,14 @@ public class BorderFragment extends Fragment {
             // Age in whole hours, truncated: a gap of 4 h 59 min gives 4 and reads the cache, 5 h
             // 0 min gives 5 and fetches. The stored time is under one key shared by all categories
             // and both fragments, so a fetch anywhere resets the age for all of them.
-            Date lastTime = new Date(System.currentTimeMillis());
+            Date now = new Date(System.currentTimeMillis());
             // The stored value must be a numeric millisecond string, otherwise parseLong throws
             // NumberFormatException.
-            Date prefTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));
-            long timeDiff = lastTime.getTime() - prefTime.getTime();
-            int validityTime = (int) TimeUnit.MILLISECONDS.toHours(timeDiff);
+            Date lastLoadTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));
+            long timeDiff = now.getTime() - lastLoadTime.getTime();
+            int ageHours = (int) TimeUnit.MILLISECONDS.toHours(timeDiff);
             // The cached list is used while it is less than five hours old
-            if (validityTime < 5) {
+            if (ageHours < 5) {
                 loadBordersFromCache();
             } else {
                 progressBar.setVisibility(View.VISIBLE);
@@ -252,22 +252,22 @@ public class BorderFragment extends Fragment {
                 JSONObject dataObject = jsonArray.getJSONObject(i);
                 // Only this field must be an int; the others are read with getString, so numeric
                 // values are stored as text.
-                int Child_Frame_Category_Id = dataObject.getInt("Child_Frame_Category_Id");
-                String FrameCategory_Id = dataObject.getString("FrameCategory_Id");
-                String Status = dataObject.getString("Status");
-                String Img_name = dataObject.getString("Img_name");
-                String thumbnail_img = dataObject.getString("thumbnail_img");
-                String Img_full_url = dataObject.getString("Img_full_url");
-                String IsHorizontal = dataObject.getString("IsHorizontal");
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("Child_Frame_Category_Id", Child_Frame_Category_Id);
-                jsonObject1.put("FrameCategory_Id", FrameCategory_Id);
-                jsonObject1.put("Status", Status);
-                jsonObject1.put("Img_name", Img_name);
-                jsonObject1.put("thumbnail_img", thumbnail_img);
-                jsonObject1.put("Img_full_url", Img_full_url);
-                jsonObject1.put("IsHorizontal", IsHorizontal);
-                array.put(jsonObject1);
+                int childFrameCategoryId = dataObject.getInt("Child_Frame_Category_Id");
+                String frameCategoryId = dataObject.getString("FrameCategory_Id");
+                String status = dataObject.getString("Status");
+                String imgName = dataObject.getString("Img_name");
+                String thumbnailImg = dataObject.getString("thumbnail_img");
+                String imgFullUrl = dataObject.getString("Img_full_url");
+                String isHorizontal = dataObject.getString("IsHorizontal");
+                JSONObject cachedItem = new JSONObject();
+                cachedItem.put("Child_Frame_Category_Id", childFrameCategoryId);
+                cachedItem.put("FrameCategory_Id", frameCategoryId);
+                cachedItem.put("Status", status);
+                cachedItem.put("Img_name", imgName);
+                cachedItem.put("thumbnail_img", thumbnailImg);
+                cachedItem.put("Img_full_url", imgFullUrl);
+                cachedItem.put("IsHorizontal", isHorizontal);
+                array.put(cachedItem);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -135,12 +135,12 @@ public class FrameFragment extends Fragment {
             // Age in whole hours, truncated: 4 h 59 min gives 4 and reads the cache, 5 h 0 min
             // gives 5 and fetches. The key is shared with every category and BorderFragment, so a
             // fetch anywhere resets the age for all of them.
-            Date lastTime = new Date(System.currentTimeMillis());
-            Date prefTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));
-            long timeDiff = lastTime.getTime() - prefTime.getTime();
-            int validityTime = (int) TimeUnit.MILLISECONDS.toHours(timeDiff);
+            Date now = new Date(System.currentTimeMillis());
+            Date lastLoadTime = new Date(Long.parseLong(prefs.preferences.getString("pref_last_load_time", "1570007491990")));
+            long timeDiff = now.getTime() - lastLoadTime.getTime();
+            int ageHours = (int) TimeUnit.MILLISECONDS.toHours(timeDiff);
             // The cached list is used while it is less than five hours old
-            if (validityTime < 5) {
+            if (ageHours < 5) {
                 loadFramesFromCache();
             } else {
                 progressLayout.setVisibility(View.VISIBLE);
@@ -252,18 +252,18 @@ public class FrameFragment extends Fragment {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject dataObject = jsonArray.getJSONObject(i);
-                String thumbnail_img = dataObject.getString("thumbnail_img");
-                String PhotoCount = dataObject.getString("PhotoCount");
-                String IsHorizontal = dataObject.getString("IsHorizontal");
-                String Img_name = dataObject.getString("Img_name");
-                String Img_full_url = dataObject.getString("Img_full_url");
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("thumbnail_img", thumbnail_img);
-                jsonObject1.put("PhotoCount", PhotoCount);
-                jsonObject1.put("IsHorizontal", IsHorizontal);
-                jsonObject1.put("Img_name", Img_name);
-                jsonObject1.put("Img_full_url", Img_full_url);
-                array.put(jsonObject1);
+                String thumbnailImg = dataObject.getString("thumbnail_img");
+                String photoCount = dataObject.getString("PhotoCount");
+                String isHorizontal = dataObject.getString("IsHorizontal");
+                String imgName = dataObject.getString("Img_name");
+                String imgFullUrl = dataObject.getString("Img_full_url");
+                JSONObject cachedItem = new JSONObject();
+                cachedItem.put("thumbnail_img", thumbnailImg);
+                cachedItem.put("PhotoCount", photoCount);
+                cachedItem.put("IsHorizontal", isHorizontal);
+                cachedItem.put("Img_name", imgName);
+                cachedItem.put("Img_full_url", imgFullUrl);
+                array.put(cachedItem);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ public class ApiClient {
     public interface ApiService{
         @FormUrlEncoded
         @POST("master/api/GetSingleCagoryFrame")
-        Call<JsonObject> getSingleCategoryFrame(@Field("FrameCategory_Id") String stringId, @Field("Horizontal") String horizontal);
+        Call<JsonObject> getSingleCategoryFrame(@Field("FrameCategory_Id") String categoryId, @Field("Horizontal") String horizontal);
 
     }
 
