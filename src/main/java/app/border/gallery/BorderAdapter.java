@@ -72,8 +72,7 @@ public class BorderAdapter extends RecyclerView.Adapter {
         Log.e("TagSelPath", "path 1 : " + AppState.selectedName + " == " + item.name);
 
         RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
-        request.load(this.items.get(i)
-                .thumbnailUrl);
+        request.load(item.thumbnailUrl);
         // BorderImageTarget fills the thumbnail and hides the loader; until then the click
         // listener treats the row as still loading.
         request.into(new BorderImageTarget(this, viewHolder, item));

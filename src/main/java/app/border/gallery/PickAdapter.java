@@ -72,8 +72,7 @@ public class PickAdapter extends RecyclerView.Adapter {
                 .setOnClickListener(new PickClickListener(this, item, viewHolder, i));
 
         RequestBuilder<Bitmap> request = Glide.with(this.context).asBitmap();
-        request.load(this.items.get(i)
-                .thumbnailUrl);
+        request.load(item.thumbnailUrl);
         request.into(new PickImageTarget(this, viewHolder, item));
     }
 
